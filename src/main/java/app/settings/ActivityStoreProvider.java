@@ -1,0 +1,27 @@
+package app.settings;
+
+import androidx.activity.ComponentActivity;
+
+import c.o.e0;
+
+/**
+ * Supplier that returns the store taken from the fragment's ComponentActivity, not from the
+ * fragment itself.
+ */
+public final class ActivityStoreProvider extends e.j.b.f_2 implements e.j.a.a {
+   public final c.l.b.m fragment;
+
+   @Override
+   public Object a() {
+      ComponentActivity activity = this.fragment.u0();
+      e.j.b.e_2.b(activity, "requireActivity()");
+      e0 store = activity.i();
+      e.j.b.e_2.b(store, "requireActivity().viewModelStore");
+      return store;
+   }
+
+   public ActivityStoreProvider(c.l.b.m fragment) {
+      super(0);
+      this.fragment = fragment;
+   }
+}

@@ -1,0 +1,66 @@
+package app.settings;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.oe.cx.R;
+import com.oe.cx.views.MainActivity;
+import com.oe.cx.views.SplashScreenActivity;
+import com.onesignal.BootUpReceiver;
+
+import app.dialog.PolicyDialog;
+import app.download.PushConfig;
+import app.web.bridge.NotificationQueue;
+import d.e.i2;
+
+/**
+ * Accept path of the policy dialog. It records the version and TRUE, then either sets up OneSignal
+ * push or, with push off, disables the boot receiver.
+ */
+public final class PrivacyAcceptClickListener implements View.OnClickListener {
+    public final PolicyDialog dialog;
+    public final SplashScreenActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        Dialog dialog = this.dialog;
+        SplashScreenActivity activity = this.activity;
+        int defaultValue = SplashScreenActivity.DEFAULT_VALUE;
+        e.j.b.e_2.e(dialog, "$dialog");
+        e.j.b.e_2.e(activity, "this$0");
+        dialog.dismiss();
+        d.c.d.c.h.Z0(activity, activity.versionKey, activity.currentVersion);
+        // Same keys as the decline path; only the value written to acceptedKey differs.
+        d.c.d.c.h.Z0(activity, activity.acceptedKey, Boolean.TRUE);
+        // Length 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(activity, activity.getString(R.string.confirmed), 0).show();
+        if (PushConfig.enabled) {
+            Log.d("OneSignal", "init after privacy policy accepted");
+            // Push setup happens here, after acceptance has been stored, as the log line states.
+            String initValue = i2.a_4;
+            i2.f_2 builder = new i2.f_2(activity, null);
+            builder.e = 3;
+            builder.d_4 = true;
+            NotificationQueue notificationQueue = NotificationQueue.INSTANCE;
+            builder.b = NotificationQueue.handler;
+            builder.a();
+        } else {
+            ComponentName receiver2 = new ComponentName(activity, BootUpReceiver.class);
+            // State 2 is COMPONENT_ENABLED_STATE_DISABLED and flag 1 is DONT_KILL_APP, so the
+            // receiver is turned off without killing the running app.
+            activity.getPackageManager().setComponentEnabledSetting(receiver2, 2, 1);
+        }
+        // MainActivity is started before finish so the splash screen does not stay behind it.
+        activity.startActivity(new Intent(activity, MainActivity.class));
+        activity.finish();
+    }
+
+    public PrivacyAcceptClickListener(PolicyDialog dialog, SplashScreenActivity activity) {
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+}

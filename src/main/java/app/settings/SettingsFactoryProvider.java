@@ -1,0 +1,27 @@
+package app.settings;
+
+import androidx.activity.ComponentActivity;
+
+import c.o.a0;
+
+/**
+ * Supplier that returns the factory taken from the fragment's ComponentActivity, for
+ * ClearCacheAction's model lookup.
+ */
+public final class SettingsFactoryProvider extends e.j.b.f_2 implements e.j.a.a {
+   public final c.l.b.m fragment;
+
+   @Override
+   public Object a() {
+      ComponentActivity activity = this.fragment.u0();
+      e.j.b.e_2.b(activity, "requireActivity()");
+      a0 factory = activity.l();
+      e.j.b.e_2.b(factory, "requireActivity().defaultViewModelProviderFactory");
+      return factory;
+   }
+
+   public SettingsFactoryProvider(c.l.b.m fragment) {
+      super(0);
+      this.fragment = fragment;
+   }
+}

@@ -1,0 +1,82 @@
+package app.settings;
+
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import com.oe.cx.R;
+import com.oe.cx.views.WebViewFragment;
+
+import app.web.bridge.WebRouter;
+import app.web.view.WebViewController;
+
+/**
+ * Back-press handler. On the two payment pages it shows a toast instead of navigating; elsewhere
+ * it steps back in WebView history when there is any.
+ */
+public final class WebViewBackCallback extends e.j.b.f_2 implements e.j.a.l {
+   public final WebViewFragment fragment;
+
+   @Override
+   public Object c(Object callback) {
+      e.j.b.e_2.e((c.a.b_2) callback, "$this$addCallback");
+      WebView webView = this.fragment.webView;
+      if (webView == null) {
+         e.j.b.e_2.j("webView");
+         throw null;
+      }
+
+      String url = webView.getUrl();
+      // getUrl can be null before any page has loaded; this path expects a loaded page.
+      e.j.b.e_2.c(url);
+      // On the Alipay payment page Back is blocked and a long toast explains why.
+      if (e.o.f_2.m(url, "https://qr.chinaums.com/netpay-portal/alipay2", false, 2)) {
+         Toast.makeText(this.fragment.getContext(), R.string.payment_back_msg_alipay, 1).show();
+      } else {
+         WebView currentWebView = this.fragment.webView;
+         if (currentWebView == null) {
+            e.j.b.e_2.j("webView");
+            throw null;
+         }
+
+         String currentUrl = currentWebView.getUrl();
+         e.j.b.e_2.c(currentUrl);
+         // The second payment host gets the same treatment with its own message; every other URL
+         // falls through to history navigation.
+         if (!e.o.f_2.m(currentUrl, "https://mcashier.95516.com/mobile", false, 2)) {
+            WebViewController controller = this.fragment.viewController;
+            if (controller == null) {
+               e.j.b.e_2.j("viewController");
+               throw null;
+            }
+
+            WebRouter router = controller.router;
+            WebView routerWebView = router.webView;
+            if (routerWebView == null) {
+               e.j.b.e_2.j("webView");
+               throw null;
+            }
+
+            // With no history nothing happens, and the toast is skipped as well.
+            if (routerWebView.canGoBack()) {
+               WebView backWebView = router.webView;
+               if (backWebView == null) {
+                  e.j.b.e_2.j("webView");
+                  throw null;
+               }
+
+               backWebView.goBack();
+            }
+         } else {
+            // Length 1 is Toast.LENGTH_LONG.
+            Toast.makeText(this.fragment.getContext(), R.string.payment_back_msg_uac, 1).show();
+         }
+      }
+
+      return e.f_2.a;
+   }
+
+   public WebViewBackCallback(WebViewFragment fragment) {
+      super(1);
+      this.fragment = fragment;
+   }
+}

@@ -1,0 +1,32 @@
+package com.oe.cx.views;
+
+import androidx.activity.ComponentActivity;
+
+import c.l.b.m;
+import c.o.a0;
+
+import e.j.a.a;
+import e.j.b.e_2;
+import e.j.b.f_2;
+
+/**
+ * Keeps the fragment given at construction and asks it again on every a() call instead of caching
+ * the result.
+ */
+public final class ActivityViewModelFactoryGetter extends f_2 implements a {
+  public final m $this_activityViewModel;
+
+  public ActivityViewModelFactoryGetter(m mVar) {
+    super(0);
+    this.$this_activityViewModel = mVar;
+  }
+
+  @Override
+  public Object a() {
+    ComponentActivity requireActivity = this.$this_activityViewModel.u0();
+    e_2.b(requireActivity, "requireActivity()");
+    a0 factory = requireActivity.l();
+    e_2.b(factory, "requireActivity().defaultViewModelProviderFactory");
+    return factory;
+  }
+}
