@@ -1,9 +1,9 @@
 package app.bridge;
 
-import d.a.b.q;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class HomePageErrorListener implements q.a {
+public final class HomePageErrorListener implements Response.ErrorListener {
   public final ServerConnection owner;
 
   public HomePageErrorListener(ServerConnection owner) {
@@ -12,7 +12,7 @@ public final class HomePageErrorListener implements q.a {
   }
 
   @Override
-  public final void a(u error) {
+  public final void onErrorResponse(VolleyError error) {
     ServerConnection owner = this.owner;
 
     // Each failure yields exactly one status, either from handleVolleyError or from this line.

@@ -1,8 +1,8 @@
 package app.bridge;
 
-import d.a.b.q;
+import com.android.volley.Response;
 
-public final class HomePageResponseListener implements q.b_2 {
+public final class HomePageResponseListener implements Response.Listener {
   public final ServerConnection owner;
 
   public HomePageResponseListener(ServerConnection owner) {
@@ -11,7 +11,7 @@ public final class HomePageResponseListener implements q.b_2 {
   }
 
   @Override
-  public final void a(Object response) {
+  public final void onResponse(Object response) {
     ServerConnection owner = this.owner;
 
     // Any response counts as success; its content is never inspected.

@@ -2,10 +2,17 @@ package app.bridge;
 
 import android.content.Context;
 
-import d.a.b.p;
-import d.a.b.s;
-import d.a.b.t;
-import d.a.b.u;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
 
 /**
  * Provides a means to talk to the web server using Volley.
@@ -18,39 +25,17 @@ import d.a.b.u;
 public final class ServerConnection {
   public final ConnectionHandler handler;
   public final ServerUrlParts serverUrlParts;
-  public final p requestQueue;
+  public final RequestQueue requestQueue;
 
   public ServerConnection(Context context, ConnectionHandler handler, ServerUrlParts serverUrlParts) {
     this.handler = handler;
     this.serverUrlParts = serverUrlParts;
 
-    d.a.b.x.b_2 network = new d.a.b.x.b_2(new d.a.b.x.f_2());
+    BasicNetwork network = new BasicNetwork(new HurlStack());
     Context applicationContext = context.getApplicationContext();
-    d.a.b.x.l cacheSource = new d.a.b.x.l(applicationContext);
-    p queue = new p(new d.a.b.x.d_2(cacheSource), network);
-    // Start the Volley request queue: stop any running dispatchers, then start new ones
-    d.a.b.d_2 cacheDispatcher = queue.i;
-    if (cacheDispatcher != null) {
-      cacheDispatcher.f = true;
-      cacheDispatcher.interrupt();
-    }
-    d.a.b.j[] dispatchers = queue.h;
-    // dispatcherIndex stays 0 through the stop loop, so the start loop below begins at slot 0.
-    int dispatcherIndex = 0;
-    for (d.a.b.j dispatcher : dispatchers) {
-      if (dispatcher != null) {
-        dispatcher.e = true;
-        dispatcher.interrupt();
-      }
-    }
-    (queue.i = new d.a.b.d_2(queue.c, queue.d, queue.e, queue.g)).start();
-    // Every slot of queue.h gets a new started dispatcher, so its length sets the dispatcher
-    // count.
-    for (; dispatcherIndex < queue.h.length; dispatcherIndex++) {
-      d.a.b.j dispatcher = new d.a.b.j(queue.d, queue.f, queue.e, queue.g);
-      queue.h[dispatcherIndex] = dispatcher;
-      dispatcher.start();
-    }
+    DiskBasedCache.FileSupplier cacheSource = () -> new File(applicationContext.getCacheDir(), "volley");
+    RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheSource), network);
+    queue.start();
 
     // The queue is already running when the constructor returns, so requests can be added at once.
     this.requestQueue = queue;
@@ -61,15 +46,15 @@ public final class ServerConnection {
    * @param error the failed request's error
    * @return true if the error was handled
    */
-  public final boolean handleVolleyError(u error) {
+  public final boolean handleVolleyError(VolleyError error) {
     // Here's where we check for Volley errors
-    if (error instanceof d.a.b.k ||
-            error instanceof d.a.b.m) {
+    if (error instanceof NetworkError ||
+            error instanceof NoConnectionError) {
       // The handler has already been told when true is returned, so callers must not report again.
       handler.onStatusChanged(ConnectionStatus.NETWORK_ERROR, this);
       return true;
-    } else if (error instanceof s ||
-            error instanceof t) {
+    } else if (error instanceof ServerError ||
+            error instanceof TimeoutError) {
       handler.onStatusChanged(ConnectionStatus.SERVER_NOT_FOUND, this);
       return true;
     }

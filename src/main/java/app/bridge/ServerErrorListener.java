@@ -1,9 +1,9 @@
 package app.bridge;
 
-import d.a.b.q;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class ServerErrorListener implements q.a {
+public final class ServerErrorListener implements Response.ErrorListener {
   public final ServerConnection owner;
 
   public ServerErrorListener(ServerConnection owner) {
@@ -12,7 +12,7 @@ public final class ServerErrorListener implements q.a {
   }
 
   @Override
-  public final void a(u error) {
+  public final void onErrorResponse(VolleyError error) {
     ServerConnection owner = this.owner;
 
     // Network and server-not-found errors are reported by handleVolleyError. Only other errors

@@ -1,10 +1,11 @@
 package app.bridge;
 
-import d.a.b.q;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import org.json.JSONObject;
 
-public final class ServerResponseListener implements q.b_2 {
+public final class ServerResponseListener implements Response.Listener {
   public final ServerConnection owner;
 
   public ServerResponseListener(ServerConnection owner) {
@@ -13,7 +14,7 @@ public final class ServerResponseListener implements q.b_2 {
   }
 
   @Override
-  public final void a(Object result) {
+  public final void onResponse(Object result) {
     try {
       ServerConnection owner = this.owner;
       // The result must be a JSONObject; any other type throws ClassCastException.
@@ -27,12 +28,12 @@ public final class ServerResponseListener implements q.b_2 {
         // When the home page differs from the server url, check the home page too
         if (!serverUrls.homePageUri.toString().equals(serverUrls.serverUri.toString())) {
           String url = owner.serverUrlParts.homePageUri.toString();
-          d.a.b.x.k request = new d.a.b.x.k(0, url,
+          StringRequest request = new StringRequest(0, url,
                   new HomePageResponseListener(owner),
                   new HomePageErrorListener(owner)
           );
           // OK is not reported here; the home page listeners report the final status instead.
-          owner.requestQueue.a(request);
+          owner.requestQueue.add(request);
           return;
         }
         connectionHandler = owner.handler;

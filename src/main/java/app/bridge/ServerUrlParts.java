@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.webkit.URLUtil;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import lib.text.CharUtil;
+import kotlin.text.CharsKt;
 
 public final class ServerUrlParts {
   public Uri serverUri;
@@ -38,7 +38,7 @@ public final class ServerUrlParts {
         boolean blankCheck = true;
         if (authority.length() != 0) {
           for (int index = 0; index < authority.length(); index++) {
-            if (!CharUtil.isWhitespace(authority.charAt(index))) {
+            if (!CharsKt.isWhitespace(authority.charAt(index))) {
               blankCheck = false;
               break;
             }

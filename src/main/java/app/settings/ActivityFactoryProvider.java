@@ -2,7 +2,7 @@ package app.settings;
 
 import androidx.activity.ComponentActivity;
 
-import c.o.a0;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Supplier that returns the factory taken from the fragment's ComponentActivity. It pairs with
@@ -15,7 +15,7 @@ public final class ActivityFactoryProvider extends e.j.b.f_2 implements e.j.a.a 
    public Object a() {
       ComponentActivity activity = this.fragment.u0();
       e.j.b.e_2.b(activity, "requireActivity()");
-      a0 factory = activity.l();
+      ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
       e.j.b.e_2.b(factory, "requireActivity().defaultViewModelProviderFactory");
       return factory;
    }

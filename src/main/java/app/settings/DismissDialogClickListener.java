@@ -24,8 +24,8 @@ public final class DismissDialogClickListener implements View.OnClickListener {
         e.j.b.e_2.e(activity, "this$0");
         dialog.dismiss();
         // The version is stored on decline too, under the same key as on accept.
-        d.c.d.c.h.Z0(activity, activity.versionKey, activity.currentVersion);
-        d.c.d.c.h.Z0(activity, activity.acceptedKey, Boolean.FALSE);
+        d.c.d.c.h.Z0(activity, activity.getVersionCodeKey(), activity.getVersionCode());
+        d.c.d.c.h.Z0(activity, activity.getPrivacyKey(), Boolean.FALSE);
         activity.finish();
     }
 

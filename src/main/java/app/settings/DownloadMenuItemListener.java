@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.oe.cx.R;
 import com.oe.cx.views.WebViewFragment;
 
+import app.util.EnqueueDownloadKt;
 import app.web.state.WebViewModel;
 
 /**
@@ -39,7 +40,7 @@ public final class DownloadMenuItemListener implements MenuItem.OnMenuItemClickL
                 e.j.b.e_2.j("viewModel");
                 throw null;
             }
-            viewModel.preferences.a();
+            viewModel.preferences.getLandingPageUrl();
             WebView webView = fragment.webView;
             if (webView == null) {
                 e.j.b.e_2.j("webView");
@@ -49,7 +50,7 @@ public final class DownloadMenuItemListener implements MenuItem.OnMenuItemClickL
             String userAgentString = webView.getSettings().getUserAgentString();
             e.j.b.e_2.e(downloadManager, "<this>");
             e.j.b.e_2.e(downloadUrl, "downloadUrl");
-            long downloadId = d.c.d.c.h.o0(downloadManager, downloadUrl, "https://portal.example/app/Customer%20Portal/Landing%20Page?$activepanel=Welcome&$culture=zh", userAgentString, false, null, null);
+            long downloadId = EnqueueDownloadKt.enqueueDownload(downloadManager, downloadUrl, "https://portal.example/app/Customer%20Portal/Landing%20Page?$activepanel=Welcome&$culture=zh", userAgentString, false, null, null);
             // An id of -1 counts as failure; any other id shows the started message for
             // Toast.LENGTH_LONG.
             Toast.makeText(fragment.getContext(), downloadId != -1 ? R.string.webview_context_menu_download_started : R.string.webview_context_menu_download_failed, Toast.LENGTH_LONG).show();

@@ -13,9 +13,9 @@ import com.oe.cx.views.SplashScreenActivity;
 import com.onesignal.BootUpReceiver;
 
 import app.dialog.PolicyDialog;
-import app.download.PushConfig;
+import app.common.core.download.AppConfig;
 import app.web.bridge.NotificationQueue;
-import d.e.i2;
+import com.onesignal.OneSignal;
 
 /**
  * Accept path of the policy dialog. It records the version and TRUE, then either sets up OneSignal
@@ -33,21 +33,19 @@ public final class PrivacyAcceptClickListener implements View.OnClickListener {
         e.j.b.e_2.e(dialog, "$dialog");
         e.j.b.e_2.e(activity, "this$0");
         dialog.dismiss();
-        d.c.d.c.h.Z0(activity, activity.versionKey, activity.currentVersion);
+        d.c.d.c.h.Z0(activity, activity.getVersionCodeKey(), activity.getVersionCode());
         // Same keys as the decline path; only the value written to acceptedKey differs.
-        d.c.d.c.h.Z0(activity, activity.acceptedKey, Boolean.TRUE);
+        d.c.d.c.h.Z0(activity, activity.getPrivacyKey(), Boolean.TRUE);
         // Length 0 is Toast.LENGTH_SHORT.
         Toast.makeText(activity, activity.getString(R.string.confirmed), 0).show();
-        if (PushConfig.enabled) {
+        if (AppConfig.sdkEnabled) {
             Log.d("OneSignal", "init after privacy policy accepted");
             // Push setup happens here, after acceptance has been stored, as the log line states.
-            String initValue = i2.a_4;
-            i2.f_2 builder = new i2.f_2(activity, null);
-            builder.e = 3;
-            builder.d_4 = true;
-            NotificationQueue notificationQueue = NotificationQueue.INSTANCE;
-            builder.b = NotificationQueue.handler;
-            builder.a();
+            OneSignal.Builder builder = OneSignal.startInit(activity);
+            builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+            builder.unsubscribeWhenNotificationsAreDisabled(true);
+            builder.setNotificationOpenedHandler(NotificationQueue.instance);
+            builder.init();
         } else {
             ComponentName receiver2 = new ComponentName(activity, BootUpReceiver.class);
             // State 2 is COMPONENT_ENABLED_STATE_DISABLED and flag 1 is DONT_KILL_APP, so the

@@ -16,7 +16,7 @@ import java.util.List;
  * RecyclerView adapter over SettingItem rows. The view type is the item's ItemType ordinal: 0 for
  * a header, 1 for an action.
  */
-public final class SettingsAdapter extends RecyclerView.d_2 {
+public final class SettingsAdapter extends RecyclerView.Adapter {
 
    /**
     * The constructor keeps the caller's list reference rather than a copy.
@@ -26,17 +26,17 @@ public final class SettingsAdapter extends RecyclerView.d_2 {
    public final View.OnClickListener clickListener;
 
    @Override
-   public int a() {
+   public int getItemCount() {
       return this.items.size();
    }
 
    @Override
-   public int c(int position) {
+   public int getItemViewType(int position) {
       return this.items.get(position).type.ordinal();
    }
 
    @Override
-   public void d(RecyclerView.z viewHolder, int position) {
+   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       BaseViewHolder holder = (BaseViewHolder) viewHolder;
       e.j.b.e_2.e(holder, "holder");
       SettingsItems.SettingItem item = this.items.get(position);
@@ -64,7 +64,7 @@ public final class SettingsAdapter extends RecyclerView.d_2 {
    }
 
    @Override
-   public RecyclerView.z e(ViewGroup parent, int viewType) {
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       e.j.b.e_2.e(parent, "parent");
       BaseViewHolder holder;
       View view;
@@ -134,7 +134,7 @@ public final class SettingsAdapter extends RecyclerView.d_2 {
    }
 
    public class BaseViewHolder
-   extends RecyclerView.z {
+   extends RecyclerView.ViewHolder {
       public BaseViewHolder(View view) {
          super(view);
          e.j.b.e_2.e(SettingsAdapter.this, "this$0");

@@ -2,7 +2,7 @@ package app.settings;
 
 import androidx.activity.ComponentActivity;
 
-import c.o.e0;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Supplier that returns the store taken from the fragment's ComponentActivity, for
@@ -15,7 +15,7 @@ public final class SettingsStoreProvider extends e.j.b.f_2 implements e.j.a.a {
    public Object a() {
       ComponentActivity activity = this.fragment.u0();
       e.j.b.e_2.b(activity, "requireActivity()");
-      e0 store = activity.i();
+      ViewModelStore store = activity.getViewModelStore();
       e.j.b.e_2.b(store, "requireActivity().viewModelStore");
       return store;
    }

@@ -6,7 +6,9 @@ import android.widget.Toast;
 import com.oe.cx.R;
 import com.oe.cx.views.WebViewFragment;
 
-import app.web.bridge.WebRouter;
+import androidx.activity.OnBackPressedCallback;
+
+import app.web.bridge.VinylWebController;
 import app.web.view.WebViewController;
 
 /**
@@ -18,7 +20,7 @@ public final class WebViewBackCallback extends e.j.b.f_2 implements e.j.a.l {
 
    @Override
    public Object c(Object callback) {
-      e.j.b.e_2.e((c.a.b_2) callback, "$this$addCallback");
+      e.j.b.e_2.e((OnBackPressedCallback) callback, "$this$addCallback");
       WebView webView = this.fragment.webView;
       if (webView == null) {
          e.j.b.e_2.j("webView");
@@ -49,7 +51,7 @@ public final class WebViewBackCallback extends e.j.b.f_2 implements e.j.a.l {
                throw null;
             }
 
-            WebRouter router = controller.router;
+            VinylWebController router = controller.vinylRouter;
             WebView routerWebView = router.webView;
             if (routerWebView == null) {
                e.j.b.e_2.j("webView");

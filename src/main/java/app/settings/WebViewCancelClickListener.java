@@ -21,7 +21,7 @@ public final class WebViewCancelClickListener implements DialogInterface.OnClick
         e.j.b.e_2.e(dialog, "$noName_0");
         WebViewController controller = fragment.viewController;
         if (controller != null) {
-            controller.router.cancel();
+            controller.vinylRouter.loadLandingPage();
         } else {
             // With no controller this branch never returns normally; it ends in throw null.
             e.j.b.e_2.j("viewController");

@@ -21,7 +21,7 @@ public final class WebViewStopClickListener implements DialogInterface.OnClickLi
         e.j.b.e_2.e(dialog, "$noName_0");
         WebViewController controller = fragment.viewController;
         if (controller != null) {
-            controller.router.stop();
+            controller.vinylRouter.reload();
         } else {
             e.j.b.e_2.j("viewController");
             throw null;

@@ -11,7 +11,6 @@ public final class EvaluationCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object p1) {
         String r = (String) p1;
-        int value = VinylWebController.companion.value;
     }
 
 }

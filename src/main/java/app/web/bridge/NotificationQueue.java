@@ -1,7 +1,7 @@
 package app.web.bridge;
 
-import d.e.i2;
-import d.e.m1;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Turns incoming results into Notifications. While no listener is set, they are kept in
  * pendingQueue rather than dropped.
  */
-public final class NotificationQueue implements i2.j {
+public final class NotificationQueue implements OneSignal.NotificationOpenedHandler {
     public final Queue<Notification> pendingQueue = new LinkedList<>();
 
     public static final NotificationQueue companion = null;
@@ -23,14 +23,14 @@ public final class NotificationQueue implements i2.j {
     public NotificationListener listener;
 
     @Override
-    public void a(m1 result) {
+    public void notificationOpened(OSNotificationOpenResult result) {
         JSONObject receivedData;
         String route;
         Notification notification;
         Unit it;
         Intrinsics.checkNotNullParameter(result, "result");
 
-        receivedData = result.a.a.e;
+        receivedData = result.notification.payload.additionalData;
         // Results with no data are ignored.
         if (receivedData == null)
             return;

@@ -29,12 +29,12 @@ import app.bridge.JsResultCallback
 import app.bridge.ResultState
 import app.bridge.ServerUrlParts
 import app.bridge.WebViewHolder
-import app.download.OneSignalSettings
+import app.common.core.download.AppConfig
 import app.prefs.ConfigStore
 import app.prefs.SessionPrefs
 import app.util.enqueueDownload
 import app.web.AppState
-import app.web.capitalize
+import app.web.StringCaseKt.capitalize
 
 import java.net.HttpCookie
 import java.net.URLDecoder
@@ -84,8 +84,8 @@ class VinylWebController(
     }
 
     /** Vinyl asked for the settings to be opened. */
-    override fun onOpenSettings() {
-        listener?.onOpenSettings()
+    override fun onConnected() {
+        listener?.onStart()
     }
 
     /** Store the vinyl cookies from the web cookie store in the cookie store. */
@@ -157,7 +157,7 @@ class VinylWebController(
     /** Device has just logged in so inform vinyl about it. */
     private fun registerDevice() {
 
-        val pushToken = AppState.pushToken
+        val pushToken = AppState.instance.value
         if (pushToken == null) {
             Log.w("notification", "registerDevice() - push token is null. Not registering the device.")
             return
@@ -219,7 +219,7 @@ class VinylWebController(
         }
 
         // Associate the device with the vinyl user id.
-        if (OneSignalSettings.enabled) {
+        if (AppConfig.sdkEnabled) {
             OneSignal.setExternalUserId(userId)
         }
     }

@@ -60,7 +60,7 @@ public final class WebViewController implements WebClientListener, NotificationL
             VinylWebController vinylRouter = this.vinylRouter;
             // The route is appended as an already encoded path to the server root, so root plus
             // "a/b" gives root/a/b.
-            String absoluteUrl = vinylRouter.getServerUrlParts().rootUri.buildUpon().appendEncodedPath(route).toString();
+            String absoluteUrl = vinylRouter.getLandingUrl().serverUri.buildUpon().appendEncodedPath(route).toString();
             WebViewHolder vinylJs = vinylRouter.vinylJs;
             if (vinylJs == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("vinylJs");
@@ -73,9 +73,9 @@ public final class WebViewController implements WebClientListener, NotificationL
             // a failure rather than the page throwing.
             String script = "\n(function() {\n    if (!window.turntable) {\n        return false;\n    }\n\n    return window.turntable.getNativeAppApi().loadBridgeRoute(\"\\"
                     + escapedUrl + "\");\n})()\n";
-            JsResultCallback callback = new JsResultCallback(handler);
+            JsResultCallback callback = new JsResultCallback(new BooleanResultCallback(handler));
             try {
-                vinylJs.webView.evaluateJavascript(script, new BooleanResultCallback(callback));
+                vinylJs.webView.evaluateJavascript(script, callback);
             } catch (Exception e) {
                 Log.e("javascript", "Exception hit while running vinyl JavaScript.", e);
                 // Rethrown after logging so the caller still sees the failure.

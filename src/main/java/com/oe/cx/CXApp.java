@@ -4,9 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.security.keystore.KeyGenParameterSpec;
 
-import d.b.b.a.h;
-import d.b.b.a.r;
-import d.b.b.a.u.c_2;
+import android.content.SharedPreferences;
+
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
+
 import app.prefs.SessionPrefs;
 
 import e.j.b.e_2;
@@ -33,7 +35,7 @@ public final class CXApp extends Application {
       e_2.d(context, "this.applicationContext");
       e_2.e(context, "context");
       // Validate the master key spec and create the key in the Android keystore if missing
-      KeyGenParameterSpec keySpec = c.t.a.b_2.a;
+      KeyGenParameterSpec keySpec = MasterKeys.AES256_GCM_SPEC;
       // Each spec check throws IllegalArgumentException, and the catch below rethrows it, so a
       // mismatched spec stops application start.
       if (keySpec.getKeySize() != 256) {
@@ -74,49 +76,14 @@ public final class CXApp extends Application {
       String masterKeyAlias = keySpec.getKeystoreAlias();
       e_2.d(masterKeyAlias, "getOrCreate(MasterKeys.AES256_GCM_SPEC)");
       // Build the encrypted preferences store on top of the master key
-      c.t.a.a.b_2 keyScheme = c.t.a.a.b_2.AES256_SIV;
-      c.t.a.a.c_2 valueScheme = c.t.a.a.c_2.AES256_GCM;
-      int deterministicAeadConfig = d.b.b.a.u.b_2.a;
-      r.f(new d.b.b.a.u.a(), true);
-      r.g(new c_2());
-      d.b.b.a.t.a.a();
+      EncryptedSharedPreferences.PrefKeyEncryptionScheme keyScheme = EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV;
+      EncryptedSharedPreferences.PrefValueEncryptionScheme valueScheme = EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM;
       Context prefsContext = context.getApplicationContext();
-      d.b.b.a.v.a.a.b_2 keyKeysetBuilder = new d.b.b.a.v.a.a.b_2();
       // The key and value keysets are stored under separate entries of the same
-      // "encrypted_preferences" file.
-      keyKeysetBuilder.e = keyScheme.c;
-      keyKeysetBuilder.d(prefsContext, "__androidx_security_crypto_encrypted_prefs_key_keyset__",
-          "encrypted_preferences");
-      String keyUri = "android-keystore://" + masterKeyAlias;
-      if (!keyUri.startsWith("android-keystore://")) {
-        throw new IllegalArgumentException("key URI must start with android-keystore://");
-      }
-      keyKeysetBuilder.c = keyUri;
-      d.b.b.a.v.a.a keyKeysetManager = keyKeysetBuilder.a();
-      h keyKeysetHandle;
-      synchronized (keyKeysetManager) {
-        keyKeysetHandle = keyKeysetManager.c.b();
-      }
-      d.b.b.a.v.a.a.b_2 valueKeysetBuilder = new d.b.b.a.v.a.a.b_2();
-      valueKeysetBuilder.e = valueScheme.c;
-      valueKeysetBuilder.d(prefsContext, "__androidx_security_crypto_encrypted_prefs_value_keyset__",
-          "encrypted_preferences");
-      String valueUri = "android-keystore://" + masterKeyAlias;
-      if (!valueUri.startsWith("android-keystore://")) {
-        throw new IllegalArgumentException("key URI must start with android-keystore://");
-      }
-      valueKeysetBuilder.c = valueUri;
-      d.b.b.a.v.a.a valueKeysetManager = valueKeysetBuilder.a();
-      h valueKeysetHandle;
-      synchronized (valueKeysetManager) {
-        valueKeysetHandle = valueKeysetManager.c.b();
-      }
-      // SIV is deterministic, so the same preference name always encrypts to the same stored key
-      // and lookups work; GCM values are randomized.
-      d.b.b.a.c_2 deterministicAead = keyKeysetHandle.b(d.b.b.a.c_2.class);
-      d.b.b.a.a aead = valueKeysetHandle.b(d.b.b.a.a.class);
-      c.t.a.a encryptedPreferences = new c.t.a.a("encrypted_preferences", masterKeyAlias,
-          prefsContext.getSharedPreferences("encrypted_preferences", 0), aead, deterministicAead);
+      // "encrypted_preferences" file; SIV is deterministic, so the same preference name always
+      // encrypts to the same stored key and lookups work; GCM values are randomized.
+      SharedPreferences encryptedPreferences = EncryptedSharedPreferences.create("encrypted_preferences", masterKeyAlias,
+          prefsContext, keyScheme, valueScheme);
       e_2.d(encryptedPreferences,
           "create(\n            \"encrypted_preferences\",\n            masterKeyAlias,\n            context,\n            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,\n            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM\n        )");
       // SessionPrefs holds the encrypted store only once every step above has succeeded.

@@ -3,7 +3,7 @@ package com.oe.cx.views;
 import androidx.activity.ComponentActivity;
 
 import c.l.b.m;
-import c.o.a0;
+import androidx.lifecycle.ViewModelProvider;
 
 import e.j.a.a;
 import e.j.b.e_2;
@@ -25,7 +25,7 @@ public final class ActivityViewModelFactoryGetter extends f_2 implements a {
   public Object a() {
     ComponentActivity requireActivity = this.$this_activityViewModel.u0();
     e_2.b(requireActivity, "requireActivity()");
-    a0 factory = requireActivity.l();
+    ViewModelProvider.Factory factory = requireActivity.getDefaultViewModelProviderFactory();
     e_2.b(factory, "requireActivity().defaultViewModelProviderFactory");
     return factory;
   }

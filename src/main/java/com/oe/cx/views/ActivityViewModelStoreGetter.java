@@ -3,7 +3,7 @@ package com.oe.cx.views;
 import androidx.activity.ComponentActivity;
 
 import c.l.b.m;
-import c.o.e0;
+import androidx.lifecycle.ViewModelStore;
 
 import e.j.a.a;
 import e.j.b.e_2;
@@ -25,7 +25,7 @@ public final class ActivityViewModelStoreGetter extends f_2 implements a {
   public Object a() {
     ComponentActivity requireActivity = this.$this_activityViewModel.u0();
     e_2.b(requireActivity, "requireActivity()");
-    e0 viewModelStore = requireActivity.i();
+    ViewModelStore viewModelStore = requireActivity.getViewModelStore();
     e_2.b(viewModelStore, "requireActivity().viewModelStore");
     return viewModelStore;
   }

@@ -14,8 +14,7 @@ import android.util.Log
 import android.view.MenuItem
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
-import c.b.c.g
-import c.b.c.s
+import androidx.appcompat.app.AppCompatActivity
 import com.oe.cx.R
 import java.io.File
 
@@ -23,20 +22,20 @@ import java.io.File
  * Hosts the app screen and finishes WebView file chooser requests, choosing camera or gallery
  * based on the camera permission result.
  */
-class MainActivity : g() {
+class MainActivity : AppCompatActivity() {
 
     /**
      * Pending chooser callback. It is answered once per request and then cleared, so a later
      * result with the same request code goes to super.
      */
-    var filePathCallback: ValueCallback<Array<Uri>>? = null
-    var imagePath: String? = null
-    var cameraIntent: Intent? = null
-    var galleryIntent: Intent? = null
+    @JvmField var filePathCallback: ValueCallback<Array<Uri>>? = null
+    @JvmField var imagePath: String? = null
+    @JvmField var cameraIntent: Intent? = null
+    @JvmField var galleryIntent: Intent? = null
 
-    val galleryRequestCode = 100
-    val cameraRequestCode = 101
-    val permissionRequestCode = 200
+    @JvmField val galleryRequestCode = 100
+    @JvmField val cameraRequestCode = 101
+    @JvmField val permissionRequestCode = 200
 
     /**
      * Called when the image selection is completed or cancelled.
@@ -99,22 +98,18 @@ class MainActivity : g() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         // Set the action bar's flag once and refresh its visibility
-        val actionBar = r()
+        val actionBar = supportActionBar
         if (actionBar != null) {
-            val decorActionBar = actionBar as s
-            if (!decorActionBar.s) {
-                decorActionBar.s = true
-                decorActionBar.h(false)
-            }
+            actionBar.hide()
         }
-        r()?.c(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
                 Log.w("webview", "onOptionsItemSelected")
-                g.b()
+                onBackPressed()
                 return false
             }
         }
@@ -170,18 +165,18 @@ class MainActivity : g() {
     }
 
     fun setActionBarTitle(title: String) {
-        r()?.d()
-        r()?.let { (it as s).g.setTitle(title) }
+        supportActionBar?.show()
+        supportActionBar?.let { it.setTitle(title) }
         // Color the whole title
-        r()?.let {
+        supportActionBar?.let {
             // Packs to 0xFF0033A0.
             val color = Color.rgb(0, 51, 160)
-            val decorActionBar = it as s
-            val coloredTitle = SpannableString(decorActionBar.g.getTitle() ?: "")
+            val decorActionBar = it
+            val coloredTitle = SpannableString(decorActionBar.getTitle() ?: "")
             // The span covers 0 to length, so every character is colored. An empty title gets an
             // empty span.
             coloredTitle.setSpan(ForegroundColorSpan(color), 0, coloredTitle.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-            decorActionBar.g.setTitle(coloredTitle)
+            decorActionBar.setTitle(coloredTitle)
         }
     }
 

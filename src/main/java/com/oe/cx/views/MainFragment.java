@@ -11,12 +11,12 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import c.l.b.m;
 import c.o.y;
-import c.q.a;
 
 import com.oe.cx.R;
 
@@ -73,7 +73,7 @@ public final class MainFragment extends m implements ConnectionHandler {
       ServerResponseListener serverResponseListener = new ServerResponseListener(serverConnection);
       ServerErrorListener serverErrorListener = new ServerErrorListener(serverConnection);
       PingRequest pingRequest = new PingRequest(uri, serverResponseListener, serverErrorListener);
-      serverConnection.requestQueue.a(pingRequest);
+      serverConnection.requestQueue.add(pingRequest);
     }
   }
 
@@ -193,21 +193,21 @@ public final class MainFragment extends m implements ConnectionHandler {
       // Saved under "serverUrl" so the web view screen reads the URL that just passed the ping.
       String serverUrl = pingTest.serverUrlParts.toString();
       y viewModelLazy = (y) c.i.b.e_2.p(this, g.a(WebViewModel.class), new ActivityStoreProvider(this), new ActivityFactoryProvider(this));
-      ((WebViewModel) viewModelLazy.a()).preferences.sharedPreferences.edit().putString("serverUrl", serverUrl).apply();
-      ((WebViewModel) viewModelLazy.a()).ready = true;
+      ((WebViewModel) viewModelLazy.a()).preferences.preferences.edit().putString("serverUrl", serverUrl).apply();
+      ((WebViewModel) viewModelLazy.a()).isReady = true;
       ((WebViewModel) viewModelLazy.a()).hasError = true;
-      ((WebViewModel) viewModelLazy.a()).preferences.refresh();
+      ((WebViewModel) viewModelLazy.a()).preferences.getLandingPageUrl();
       e.j.b.e_2.c("https://cx.portal.example/Vinyl/app/Customer%20Portal/Landing%20Page?$activepanel=Welcome&$culture=zh");
       if (f_2.a("https://cx.portal.example/Vinyl/app/Customer%20Portal/Landing%20Page?$activepanel=Welcome&$culture=zh",
           "devcx.portal.example", false, 2)) {
         // Duration 0 is LENGTH_SHORT.
         Toast.makeText(v0(), "\u6d4b\u8bd5\u73af\u5883", 0).show();
       }
-      a directions = new a(R.id.action_mainFragment_to_webViewFragment);
+      ActionOnlyNavDirections directions = new ActionOnlyNavDirections(R.id.action_mainFragment_to_webViewFragment);
       e.j.b.e_2.f(this, "$this$findNavController");
       NavController findNavController = NavHostFragment.findNavController(this);
       e.j.b.e_2.b(findNavController, "NavHostFragment.findNavController(this)");
-      findNavController.e(directions);
+      findNavController.navigate(directions);
     } catch (Throwable throwable) {
       // Checked exceptions, including the unknown-status one above, are rethrown without being
       // declared.

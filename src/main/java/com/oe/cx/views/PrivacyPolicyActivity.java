@@ -7,14 +7,14 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import c.b.c.g;
-import c.b.c.s;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.oe.cx.R;
 
 import app.client.core.download.LanguageHelper;
 
-public class PrivacyPolicyActivity extends g {
+public class PrivacyPolicyActivity extends AppCompatActivity {
   public static final String TAG = PrivacyPolicyActivity.class.getSimpleName();
   public FrameLayout container;
   public WebView webView;
@@ -38,11 +38,11 @@ public class PrivacyPolicyActivity extends g {
     "zh-CN".equals(currentLanguage);
     WebView webView2 = this.webView;
     webView2.loadUrl("file:///android_asset/privacy_policy.html");
-    r().d();
-    c.b.c.a actionBar = r();
+    getSupportActionBar().show();
+    ActionBar actionBar = getSupportActionBar();
     String string = getResources().getString(R.string.opt_privacy);
-    ((s) actionBar).g.setTitle(string);
-    r().c(true);
+    actionBar.setTitle(string);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   }
 
   @Override
@@ -54,7 +54,7 @@ public class PrivacyPolicyActivity extends g {
   }
 
   @Override
-  public boolean u() {
+  public boolean onSupportNavigateUp() {
     finish();
     return true;
   }

@@ -13,11 +13,11 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.util.Log
 import android.widget.TextView
-import c.b.c.g
+import androidx.appcompat.app.AppCompatActivity
 import com.oe.cx.R
 import com.onesignal.BootUpReceiver
 import d.c.d.c.h
-import d.e.i2
+import com.onesignal.OneSignal
 import app.web.bridge.NotificationQueue
 import app.settings.DismissDialogClickListener
 import app.settings.LandingUrlFetcher
@@ -25,7 +25,7 @@ import app.settings.PrivacyAcceptClickListener
 import app.settings.PrivacySpan
 import app.settings.TermsSpan
 import app.common.core.download.AppConfig
-import app.common.core.dialog.PrivacyDialog
+import app.dialog.PolicyDialog
 import org.json.JSONObject
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.Executors
@@ -34,7 +34,7 @@ import java.util.concurrent.Executors
  * Loads remote config, then opens MainActivity if the privacy terms were accepted for this exact
  * version. Otherwise it shows the privacy dialog.
  */
-class SplashScreenActivity : g() {
+class SplashScreenActivity : AppCompatActivity() {
     var privacyAccepted: Boolean = false
     var savedVersionCode = 0L
     val privacyKey = "sp_privacy"
@@ -76,11 +76,11 @@ class SplashScreenActivity : g() {
                 Log.d("OneSignal","init after privacy policy accepted")
 
                 // OneSignal initialization
-                val builder = i2.f_2(this, null)
-                builder.e = 3
-                builder.d_4 = true
-                builder.b = NotificationQueue.handler
-                builder.a()
+                val builder = OneSignal.startInit(this)
+                builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                builder.unsubscribeWhenNotificationsAreDisabled(true)
+                builder.setNotificationOpenedHandler(NotificationQueue.instance)
+                builder.init()
             } else {
                 // With the SDK off, the boot receiver is disabled. DONT_KILL_APP keeps the running
                 // process alive.
@@ -94,7 +94,7 @@ class SplashScreenActivity : g() {
             // Finishing removes the splash screen from the back stack.
             finish()
         } else {
-            PrivacyDialog(this).let {
+            PolicyDialog(this).let {
                 val tvPrivacyTips = it.findViewById<TextView>(R.id.tv_privacy_tips)
                 val btnExit = it.findViewById<TextView>(R.id.btn_exit)
                 val btnEnter = it.findViewById<TextView>(R.id.btn_enter)

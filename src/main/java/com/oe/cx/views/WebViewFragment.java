@@ -1,0 +1,164 @@
+package com.oe.cx.views;
+
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import androidx.activity.OnBackPressedDispatcherKt;
+import androidx.navigation.fragment.NavHostFragment;
+
+import c.l.b.m;
+import c.o.y;
+
+import com.oe.cx.R;
+
+import app.bridge.WebViewHolder;
+import app.settings.DownloadMenuItemListener;
+import app.settings.WebViewBackCallback;
+import app.settings.WebViewCancelClickListener;
+import app.settings.WebViewReloadClickListener;
+import app.settings.WebViewStopClickListener;
+import app.web.bridge.AndroidJsBridge;
+import app.web.bridge.FileChooserChromeClient;
+import app.web.bridge.Notification;
+import app.web.bridge.NotificationQueue;
+import app.web.bridge.VinylWebController;
+import app.web.state.WebViewModel;
+import app.web.view.WebViewController;
+import app.web.view.WebViewView;
+
+/**
+ * The web view screen: hosts the portal's WebView and joins it to VinylWebController,
+ * FileChooserChromeClient and WebViewController.
+ */
+public final class WebViewFragment extends m implements WebViewView {
+  public static final int ZERO_VALUE = 0;
+  public WebView webView;
+  public WebViewModel viewModel;
+  public WebViewController viewController;
+  public ProgressBar progressBar;
+
+  @Override
+  public View X(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    return layoutInflater.inflate(R.layout.fragment_web_view, viewGroup, false);
+  }
+
+  @Override
+  public void o0(View view, Bundle bundle) {
+    webView = view.findViewById(R.id.webView);
+    progressBar = view.findViewById(R.id.progressBar);
+    viewModel = (WebViewModel) ((y) c.i.b.e_2.p(this, e.j.b.g.a(WebViewModel.class), new ActivityViewModelStoreGetter(this), new ActivityViewModelFactoryGetter(this))).a();
+    viewController = new WebViewController(viewModel);
+    MainActivity activity = (MainActivity) u0();
+    WebSettings settings = webView.getSettings();
+    settings.setJavaScriptEnabled(true);
+    settings.setDomStorageEnabled(true);
+
+    VinylWebController router = viewController.vinylRouter;
+    router.webView = webView;
+    router.vinylJs = new WebViewHolder(webView);
+    router.mainActivity = activity;
+    router.setListener(viewController);
+    viewController.view = this;
+    webView.setWebViewClient(router.new VinylWebClient());
+    webView.setDownloadListener(router);
+    webView.setWebChromeClient(new FileChooserChromeClient(activity));
+    webView.addJavascriptInterface(new AndroidJsBridge(router, activity.getApplicationContext()), "AndroidJS");
+    registerForContextMenu(webView);
+
+    activity.registerReceiver(viewController.urlParts, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED);
+    NotificationQueue queue = NotificationQueue.instance;
+    queue.listener = viewController;
+    for (Notification waiting; (waiting = queue.pendingQueue.poll()) != null; ) {
+      viewController.onNotification(waiting);
+    }
+    OnBackPressedDispatcherKt.addCallback(activity.getOnBackPressedDispatcher(), getViewLifecycleOwner(), true, new WebViewBackCallback(this));
+  }
+
+  @Override
+  public void m0() {
+    I = true;
+    if (viewModel.isReady) {
+      viewModel.isReady = false;
+      viewController.vinylRouter.loadLandingPage();
+    }
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    u0().unregisterReceiver(viewController.urlParts);
+    if (NotificationQueue.instance.listener == viewController) {
+      NotificationQueue.instance.listener = null;
+    }
+    viewController.view = null;
+  }
+
+  @Override
+  public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
+    super.onCreateContextMenu(menu, view, menuInfo);
+    WebView.HitTestResult result = webView.getHitTestResult();
+    int type = result.getType();
+    if (type == WebView.HitTestResult.SRC_ANCHOR_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+      menu.add(R.string.webview_context_menu_download).setOnMenuItemClickListener(new DownloadMenuItemListener(result, this));
+    }
+  }
+
+  @Override
+  public void loadUrl(String absoluteUrl) {
+    F0(new Intent(Intent.ACTION_VIEW, Uri.parse(absoluteUrl)));
+  }
+
+  @Override
+  public void onPageFinished() {
+    NavHostFragment.findNavController(this).navigate(R.id.action_webViewFragment_to_settingsFragment);
+  }
+
+  @Override
+  public void onReload() {
+    viewModel.isLoading = true;
+    progressBar.setVisibility(View.VISIBLE);
+  }
+
+  @Override
+  public void onGoBack() {
+    if (webView.canGoBack()) {
+      webView.goBack();
+    }
+  }
+
+  @Override
+  public void onPageLoaded() {
+    viewModel.isLoading = false;
+    progressBar.setVisibility(View.GONE);
+  }
+
+  @Override
+  public void showLoadError(String info) {
+    showError(info);
+  }
+
+  @Override
+  public void showError(String info) {
+    onPageLoaded();
+    viewModel.hasError = true;
+    new AlertDialog.Builder(v0())
+        .setTitle(R.string.webview_error_title)
+        .setMessage(getString(R.string.webview_error_message, info == null ? "" : info))
+        .setPositiveButton(R.string.webview_error_retry, new WebViewStopClickListener(this))
+        .setNegativeButton(R.string.webview_error_home, new WebViewCancelClickListener(this))
+        .setNeutralButton(R.string.webview_error_settings, new WebViewReloadClickListener(this))
+        .show();
+  }
+}
