@@ -9,13 +9,18 @@ import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
 import java.util.function.BooleanSupplier;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import com.oe.cx.views.MainActivity;
 
 import keystore.AndroidKeyStoreStandIn;
 import portal.PortalServer;
@@ -76,6 +81,27 @@ public abstract class AppTestBase {
       }
     }
     portal = PortalServer.start(content);
+  }
+
+  protected static MainActivity launchMain() {
+    return Robolectric.buildActivity(MainActivity.class).setup().get();
+  }
+
+  protected static int destination(MainActivity activity) {
+    return NavHostFragment.findNavController(current(activity)).getCurrentDestination().getId();
+  }
+
+  /** The fragment the navigation host shows. */
+  protected static Fragment current(MainActivity activity) {
+    return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+  }
+
+  /** Starts the portal and MainActivity, and waits for the web view screen that an OK ping opens. */
+  protected MainActivity openWebViewScreen() throws Exception {
+    startPortal();
+    MainActivity activity = launchMain();
+    idleUntil(() -> destination(activity) == R.id.webViewFragment);
+    return activity;
   }
 
   /** Runs the main looper until the condition holds (10 s at most). */

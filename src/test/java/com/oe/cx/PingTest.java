@@ -6,12 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.widget.Button;
 
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.oe.cx.views.MainActivity;
@@ -19,21 +15,9 @@ import com.oe.cx.views.MainFragment;
 
 /** Job 5: MainFragment pings the portal and goes on to the web view screen on OK. */
 public class PingTest extends AppTestBase {
-  static int destination(MainActivity activity) {
-    NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-    return host.getNavController().getCurrentDestination().getId();
-  }
-
-  static MainActivity launchMain() {
-    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-    return controller.get();
-  }
-
   @Test
   public void okPingNavigatesToWebViewAndStoresServerUrl() throws Exception {
-    startPortal();
-    MainActivity activity = launchMain();
-    idleUntil(() -> destination(activity) == R.id.webViewFragment);
+    MainActivity activity = openWebViewScreen();
     String serverUrl = activity.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("serverUrl", null);
     assertEquals("https://devcx.portal.example/Vinyl/app/Portal/Landing%20Page?$activepanel=Welcome&$culture=zh", serverUrl);
   }
@@ -42,8 +26,7 @@ public class PingTest extends AppTestBase {
     MainActivity activity = launchMain();
     idleUntil(() -> toast.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     assertEquals(R.id.mainFragment, destination(activity));
-    Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
-    Button retry = ((MainFragment) fragment).btnEnter;
+    Button retry = ((MainFragment) current(activity)).btnEnter;
     assertTrue(retry.isEnabled());
     return activity;
   }

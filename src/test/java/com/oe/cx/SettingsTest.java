@@ -37,12 +37,10 @@ public class SettingsTest extends AppTestBase {
 
   @Before
   public void openSettings() throws Exception {
-    startPortal();
-    activity = PingTest.launchMain();
-    idleUntil(() -> PingTest.destination(activity) == R.id.webViewFragment);
-    ((WebViewFragment) WebViewTest.current(activity)).onPageFinished();
-    idleUntil(() -> PingTest.destination(activity) == R.id.settingsFragment);
-    settings = (SettingsFragment) WebViewTest.current(activity);
+    activity = openWebViewScreen();
+    ((WebViewFragment) current(activity)).onPageFinished();
+    idleUntil(() -> destination(activity) == R.id.settingsFragment);
+    settings = (SettingsFragment) current(activity);
   }
 
   private View row(int position) {
@@ -51,11 +49,17 @@ public class SettingsTest extends AppTestBase {
     return settings.list.findViewHolderForAdapterPosition(position).itemView;
   }
 
-  private void tapAndConfirm(int position) {
-    row(position).performClick();
+  private void confirm() {
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Adds an item for id through addItem and taps its row. */
+  private void tapAdded(SettingsItems.SettingId id) {
+    settings.items.addItem(id, R.drawable.ic_settings_terms, id.name());
+    settings.list.getAdapter().notifyDataSetChanged();
+    row(settings.items.items.size() - 1).performClick();
   }
 
   @Test
@@ -77,19 +81,19 @@ public class SettingsTest extends AppTestBase {
   @Test
   public void clearCacheConfirmedAsksLandingReloadAndToasts() {
     WebViewModel model = new ViewModelProvider(activity).get(WebViewModel.class);
-    tapAndConfirm(4);
+    row(4).performClick();
+    confirm();
     assertTrue(model.isReady);
     assertEquals(activity.getString(R.string.settings_cache_cleared_message), ShadowToast.getTextOfLatestToast());
   }
 
   @Test
   public void signOutAddedThroughAddItemClearsSessionAndCookies() {
-    settings.items.addItem(SettingsItems.SettingId.SignOut, R.drawable.ic_settings_clearcache, "Sign out");
-    settings.list.getAdapter().notifyDataSetChanged();
     SessionPrefs.INSTANCE.save("Vinyl.Auth", "Vinyl.Auth=a1");
     SessionPrefs.INSTANCE.save("Vinyl.Session", "Vinyl.Session=s1");
     CookieManager.getInstance().setCookie("https://cx.portal.example/Vinyl", "Vinyl.Auth=a1");
-    tapAndConfirm(5);
+    tapAdded(SettingsItems.SettingId.SignOut);
+    confirm();
     assertFalse(SessionPrefs.INSTANCE.preferences.contains("Vinyl.Auth"));
     assertFalse(SessionPrefs.INSTANCE.preferences.contains("Vinyl.Session"));
     assertFalse(CookieManager.getInstance().hasCookies());
@@ -98,19 +102,13 @@ public class SettingsTest extends AppTestBase {
 
   @Test
   public void aboutAndServerReachTheirScreensAndHelpOpensOutside() throws Exception {
-    settings.items.addItem(SettingsItems.SettingId.About, R.drawable.ic_settings_terms, "About");
-    settings.items.addItem(SettingsItems.SettingId.Server, R.drawable.ic_settings_terms, "Server");
-    settings.list.getAdapter().notifyDataSetChanged();
-    row(5).performClick();
-    idleUntil(() -> PingTest.destination(activity) == R.id.aboutFragment);
+    tapAdded(SettingsItems.SettingId.About);
+    idleUntil(() -> destination(activity) == R.id.aboutFragment);
     activity.getOnBackPressedDispatcher().onBackPressed();
-    idleUntil(() -> PingTest.destination(activity) == R.id.settingsFragment);
-    settings = (SettingsFragment) WebViewTest.current(activity);
-    settings.items.addItem(SettingsItems.SettingId.About, R.drawable.ic_settings_terms, "About");
-    settings.items.addItem(SettingsItems.SettingId.Server, R.drawable.ic_settings_terms, "Server");
-    settings.list.getAdapter().notifyDataSetChanged();
-    row(6).performClick();
-    idleUntil(() -> PingTest.destination(activity) == R.id.findUrlFragment);
+    idleUntil(() -> destination(activity) == R.id.settingsFragment);
+    settings = (SettingsFragment) current(activity);
+    tapAdded(SettingsItems.SettingId.Server);
+    idleUntil(() -> destination(activity) == R.id.findUrlFragment);
     shadowOf(Looper.getMainLooper()).idle();
     activity.findViewById(R.id.find_url_fragment_need_help_text).performClick();
     Intent help = shadowOf(activity).getNextStartedActivity();

@@ -46,9 +46,13 @@ public class SplashTest extends AppTestBase {
     return context.getPackageManager().getComponentEnabledSetting(new ComponentName(context, BootUpReceiver.class));
   }
 
-  private static void storeAcceptance(SplashScreenActivity activity, long versionCode) {
-    d.c.d.c.h.Z0(activity, "sp_version_code", versionCode);
-    d.c.d.c.h.Z0(activity, "sp_privacy", Boolean.TRUE);
+  /** A start after acceptance was stored for this version code plus versionOffset. */
+  private static SplashScreenActivity launchAccepted(long versionOffset) {
+    SplashScreenActivity first = launch();
+    d.c.d.c.h.Z0(first, "sp_version_code", first.getVersionCode() + versionOffset);
+    d.c.d.c.h.Z0(first, "sp_privacy", Boolean.TRUE);
+    ShadowDialog.reset();
+    return launch();
   }
 
   @Test
@@ -76,9 +80,7 @@ public class SplashTest extends AppTestBase {
   @Test
   public void acceptedForThisVersionOpensMainAndDisablesBootReceiverWhenSdkIsOff() throws Exception {
     startPortal();
-    SplashScreenActivity first = launch();
-    storeAcceptance(first, first.getVersionCode());
-    SplashScreenActivity activity = launch();
+    SplashScreenActivity activity = launchAccepted(0);
     Intent next = shadowOf(activity).getNextStartedActivity();
     assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     assertTrue(activity.isFinishing());
@@ -88,10 +90,7 @@ public class SplashTest extends AppTestBase {
   @Test
   public void acceptanceForAnotherVersionShowsDialogAgain() throws Exception {
     startPortal();
-    SplashScreenActivity first = launch();
-    storeAcceptance(first, first.getVersionCode() + 1);
-    ShadowDialog.reset();
-    SplashScreenActivity activity = launch();
+    SplashScreenActivity activity = launchAccepted(1);
     assertTrue(ShadowDialog.getLatestDialog() instanceof PolicyDialog);
     assertNull(shadowOf(activity).getNextStartedActivity());
   }
@@ -99,9 +98,7 @@ public class SplashTest extends AppTestBase {
   @Test
   public void sdkEnabledSetsUpOneSignalWithTheOpenedHandler() throws Exception {
     startPortal("Vinyl/rest/v1/AppConfig", ACCEPTED);
-    SplashScreenActivity first = launch();
-    storeAcceptance(first, first.getVersionCode());
-    SplashScreenActivity activity = launch();
+    SplashScreenActivity activity = launchAccepted(0);
     assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, bootReceiverState(activity));
     java.lang.reflect.Field handler = OneSignal.Builder.class.getDeclaredField("mNotificationOpenedHandler");

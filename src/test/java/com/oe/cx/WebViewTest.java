@@ -64,16 +64,10 @@ public class WebViewTest extends AppTestBase {
 
   @Before
   public void openScreen() throws Exception {
-    startPortal();
-    activity = PingTest.launchMain();
-    idleUntil(() -> PingTest.destination(activity) == R.id.webViewFragment);
+    activity = openWebViewScreen();
     screen = (WebViewFragment) current(activity);
     webView = screen.webView;
     client = shadowOf(webView).getWebViewClient();
-  }
-
-  static Object current(MainActivity activity) {
-    return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
   }
 
   static WebResourceRequest request(String url) {
@@ -129,7 +123,7 @@ public class WebViewTest extends AppTestBase {
     assertEquals(LANDING, shadowOf(webView).getLastLoadedUrl());
     client.onReceivedError(webView, request(LANDING), ERROR);
     click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEUTRAL);
-    idleUntil(() -> PingTest.destination(activity) == R.id.settingsFragment);
+    idleUntil(() -> destination(activity) == R.id.settingsFragment);
   }
 
   static void click(AlertDialog dialog, int button) {
@@ -217,7 +211,7 @@ public class WebViewTest extends AppTestBase {
     AndroidJsBridge bridge = (AndroidJsBridge) shadowOf(webView).getJavascriptInterface("AndroidJS");
     assertEquals("0.7.6", bridge.getAppVersion());
     bridge.vinylOpenSettings();
-    idleUntil(() -> PingTest.destination(activity) == R.id.settingsFragment);
+    idleUntil(() -> destination(activity) == R.id.settingsFragment);
   }
 
   @Test
@@ -304,7 +298,7 @@ public class WebViewTest extends AppTestBase {
     shadowOf(webView).setCanGoBack(true);
     activity.getOnBackPressedDispatcher().onBackPressed();
     assertEquals(1, shadowOf(webView).getGoBackInvocations());
-    assertEquals(R.id.webViewFragment, PingTest.destination(activity));
+    assertEquals(R.id.webViewFragment, destination(activity));
   }
 
   @Test
@@ -313,7 +307,7 @@ public class WebViewTest extends AppTestBase {
     String js = shadowOf(webView).getLastEvaluatedJavascript();
     assertTrue(js, js.contains("loadBridgeRoute(\"\\https://cx.portal.example/Vinyl/Vinyl/app/Orders\")"));
 
-    activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().beginTransaction().remove(screen).commitNow();
+    screen.getParentFragmentManager().beginTransaction().remove(screen).commitNow();
     NotificationQueue.instance.notificationOpened(opened("Vinyl/app/Later"));
     assertEquals(1, NotificationQueue.instance.pendingQueue.size());
     NavHostFragment.findNavController(screen).navigate(R.id.webViewFragment);
