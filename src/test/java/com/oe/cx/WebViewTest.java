@@ -303,12 +303,12 @@ public class WebViewTest extends AppTestBase {
 
   @Test
   public void openedNotificationLoadsItsRouteAndWaitsWhileNoScreenListens() throws Exception {
-    NotificationQueue.instance.notificationOpened(opened("Vinyl/app/Orders"));
+    NotificationQueue.instance.notificationOpened(opened("app/Orders"));
     String js = shadowOf(webView).getLastEvaluatedJavascript();
-    assertTrue(js, js.contains("loadBridgeRoute(\"\\https://cx.portal.example/Vinyl/Vinyl/app/Orders\")"));
+    assertTrue(js, js.contains("loadBridgeRoute(\"\\https://cx.portal.example/Vinyl/app/Orders\")"));
 
     screen.getParentFragmentManager().beginTransaction().remove(screen).commitNow();
-    NotificationQueue.instance.notificationOpened(opened("Vinyl/app/Later"));
+    NotificationQueue.instance.notificationOpened(opened("app/Later"));
     assertEquals(1, NotificationQueue.instance.pendingQueue.size());
     NavHostFragment.findNavController(screen).navigate(R.id.webViewFragment);
     shadowOf(android.os.Looper.getMainLooper()).idle();

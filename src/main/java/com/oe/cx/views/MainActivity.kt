@@ -97,7 +97,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        // Set the action bar's flag once and refresh its visibility
+        // Hide the action bar until a page title shows it
         val actionBar = supportActionBar
         if (actionBar != null) {
             actionBar.hide()
