@@ -1,4 +1,4 @@
-// Stand-in for the portal's web server: an HTTPS server on this machine (port 443 unless told otherwise) that serves
+// Stand-in for the portal's web server: an HTTPS server on this machine (127.0.0.1:443, as the app's URLs name no port) that serves
 // the app's server paths from a content folder, each path a file below it; a missing file answers 404. The app's
 // host names reach it through the hosts file beside this class (-Djdk.net.hosts.file), its certificate through the
 // trust store the build makes (-Djavax.net.ssl.trustStore); -Dportal.keystore names the server's own key store.
@@ -38,10 +38,6 @@ public final class PortalServer {
   }
 
   public static PortalServer start(Path content) throws Exception {
-    return start(content, Integer.getInteger("portal.port", 443));
-  }
-
-  public static PortalServer start(Path content, int port) throws Exception {
     KeyStore keyStore = KeyStore.getInstance("PKCS12");
     try (InputStream in = new FileInputStream(System.getProperty("portal.keystore", "target/portal-server.p12"))) {
       keyStore.load(in, PASSWORD);
@@ -50,7 +46,7 @@ public final class PortalServer {
     keyManagers.init(keyStore, PASSWORD);
     SSLContext ssl = SSLContext.getInstance("TLS");
     ssl.init(keyManagers.getKeyManagers(), null, null);
-    HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), port), 0);
+    HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), 443), 0);
     server.setHttpsConfigurator(new HttpsConfigurator(ssl));
     PortalServer portal = new PortalServer(server, content.toAbsolutePath().normalize());
     server.createContext("/", portal::serve);
