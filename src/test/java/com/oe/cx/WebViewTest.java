@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,6 +213,19 @@ public class WebViewTest extends AppTestBase {
     assertEquals("0.7.6", bridge.getAppVersion());
     bridge.vinylOpenSettings();
     idleUntil(() -> destination(activity) == R.id.settingsFragment);
+  }
+
+  @Test
+  public void returnFromSettingsShowsTheSamePageWithoutLoadingAgain() throws Exception {
+    String page = "https://cx.portal.example/Vinyl/app/Page";
+    webView.loadUrl(page);
+    ((AndroidJsBridge) shadowOf(webView).getJavascriptInterface("AndroidJS")).vinylOpenSettings();
+    idleUntil(() -> destination(activity) == R.id.settingsFragment);
+    activity.getOnBackPressedDispatcher().onBackPressed();
+    idleUntil(() -> destination(activity) == R.id.webViewFragment);
+    assertSame(screen, current(activity));
+    assertSame(webView, screen.getView().findViewById(R.id.webView));
+    assertEquals(page, shadowOf(webView).getLastLoadedUrl());
   }
 
   @Test

@@ -56,11 +56,30 @@ public final class WebViewFragment extends m implements WebViewView {
 
   @Override
   public void o0(View view, Bundle bundle) {
-    webView = view.findViewById(R.id.webView);
     progressBar = view.findViewById(R.id.progressBar);
+    MainActivity activity = (MainActivity) u0();
+    if (webView == null) {
+      joinWebView(view.findViewById(R.id.webView), activity);
+    } else {
+      keepWebView(view.findViewById(R.id.webView));
+    }
+    registerForContextMenu(webView);
+    viewController.view = this;
+
+    activity.registerReceiver(viewController.urlParts, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED);
+    NotificationQueue queue = NotificationQueue.instance;
+    queue.listener = viewController;
+    for (Notification waiting; (waiting = queue.pendingQueue.poll()) != null; ) {
+      viewController.onNotification(waiting);
+    }
+    OnBackPressedDispatcherKt.addCallback(activity.getOnBackPressedDispatcher(), getViewLifecycleOwner(), true, new WebViewBackCallback(this));
+  }
+
+  /** The fragment's first view: its WebView is joined to the controllers for the fragment's life. */
+  private void joinWebView(WebView created, MainActivity activity) {
+    webView = created;
     viewModel = (WebViewModel) ((y) c.i.b.e_2.p(this, e.j.b.g.a(WebViewModel.class), new ActivityViewModelStoreGetter(this), new ActivityViewModelFactoryGetter(this))).a();
     viewController = new WebViewController(viewModel);
-    MainActivity activity = (MainActivity) u0();
     WebSettings settings = webView.getSettings();
     settings.setJavaScriptEnabled(true);
     settings.setDomStorageEnabled(true);
@@ -70,20 +89,20 @@ public final class WebViewFragment extends m implements WebViewView {
     router.vinylJs = new WebViewHolder(webView);
     router.mainActivity = activity;
     router.setListener(viewController);
-    viewController.view = this;
     webView.setWebViewClient(router.new VinylWebClient());
     webView.setDownloadListener(router);
     webView.setWebChromeClient(new FileChooserChromeClient(activity));
     webView.addJavascriptInterface(new AndroidJsBridge(router, activity.getApplicationContext()), "AndroidJS");
-    registerForContextMenu(webView);
+  }
 
-    activity.registerReceiver(viewController.urlParts, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED);
-    NotificationQueue queue = NotificationQueue.instance;
-    queue.listener = viewController;
-    for (Notification waiting; (waiting = queue.pendingQueue.poll()) != null; ) {
-      viewController.onNotification(waiting);
-    }
-    OnBackPressedDispatcherKt.addCallback(activity.getOnBackPressedDispatcher(), getViewLifecycleOwner(), true, new WebViewBackCallback(this));
+  /** A later view (back from Settings): the kept WebView, with its page, takes the new one's place. */
+  private void keepWebView(WebView inflated) {
+    ((ViewGroup) webView.getParent()).removeView(webView);
+    ViewGroup parent = (ViewGroup) inflated.getParent();
+    int index = parent.indexOfChild(inflated);
+    parent.removeView(inflated);
+    parent.addView(webView, index, inflated.getLayoutParams());
+    progressBar.setVisibility(viewModel.isLoading ? View.VISIBLE : View.GONE);
   }
 
   @Override
