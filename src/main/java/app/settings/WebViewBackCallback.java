@@ -28,10 +28,9 @@ public final class WebViewBackCallback extends e.j.b.f_2 implements e.j.a.l {
       }
 
       String url = webView.getUrl();
-      // getUrl can be null before any page has loaded; this path expects a loaded page.
-      e.j.b.e_2.c(url);
+      // getUrl is null before any page has loaded, which is no payment page.
       // On the Alipay payment page Back is blocked and a long toast explains why.
-      if (e.o.f_2.m(url, "https://qr.chinaums.com/netpay-portal/alipay2", false, 2)) {
+      if (url != null && e.o.f_2.m(url, "https://qr.chinaums.com/netpay-portal/alipay2", false, 2)) {
          Toast.makeText(this.fragment.getContext(), R.string.payment_back_msg_alipay, 1).show();
       } else {
          WebView currentWebView = this.fragment.webView;
@@ -41,10 +40,9 @@ public final class WebViewBackCallback extends e.j.b.f_2 implements e.j.a.l {
          }
 
          String currentUrl = currentWebView.getUrl();
-         e.j.b.e_2.c(currentUrl);
-         // The second payment host gets the same treatment with its own message; every other URL
-         // falls through to history navigation.
-         if (!e.o.f_2.m(currentUrl, "https://mcashier.95516.com/mobile", false, 2)) {
+         // The second payment host gets the same treatment with its own message; every other URL,
+         // or none, falls through to history navigation.
+         if (currentUrl == null || !e.o.f_2.m(currentUrl, "https://mcashier.95516.com/mobile", false, 2)) {
             WebViewController controller = this.fragment.viewController;
             if (controller == null) {
                e.j.b.e_2.j("viewController");

@@ -54,6 +54,8 @@ class DownloadCompleteReceiver : BroadcastReceiver() {
                 Toast.makeText(context, "下载完成", Toast.LENGTH_SHORT).show()
             } catch (e: Exception) {
                 Log.e("error", "Could not open the downloaded file: "+e)
+            } finally {
+                cursor.close()
             }
         } ?: run {
             Log.d("webview", "Can't open downloaded file as cursor is null.")

@@ -120,10 +120,15 @@ class VinylWebController(
             // the first match of each kind is kept, and the loop ends once both are found.
             for (cookie in cookieList) {
 
-                // Parse the cookie into its name and value.
-                val cookielets = HttpCookie.parse(cookie)
+                // Parse the cookie into its name and value. A piece that is not exactly one
+                // cookie, such as a nameless one, is not a vinyl cookie and is skipped.
+                val cookielets = try {
+                    HttpCookie.parse(cookie)
+                } catch (e: IllegalArgumentException) {
+                    continue
+                }
                 if (cookielets.size != 1) {
-                    throw Exception("Problem parsing cookie.")
+                    continue
                 }
 
                 val cookielet: HttpCookie = cookielets.get(0)
@@ -404,7 +409,7 @@ window.getAppVersion = function() {
                 } else if (urlString.contains("/Vinyl/app/Example%20Customer%20Login%20App/Home") && !urlString.contains("\$culture=zh")) {
 
                     // Append the Chinese culture.
-                    val loginUrl = urlString + "?\$culture=zh"
+                    val loginUrl = urlString + (if (urlString.contains("?")) "&" else "?") + "\$culture=zh"
                     Log.d("webview", "loginUrl($loginUrl)")
                     loadPage(loginUrl)
                     return true
@@ -434,17 +439,22 @@ window.getAppVersion = function() {
 
                 Log.d("webview", "epay scheme triggered: " + urlString);
 
-                // Strip off the scheme prefix and decode the wrapped url.
+                // Strip off the scheme prefix and decode the wrapped url. A url too short or badly
+                // escaped, or one that no app opens, is only logged.
                 val prefix = "epay://";
-                val encoded = urlString.substring(prefix.length);
-                val decodedString = URLDecoder.decode(encoded, "UTF-8")
-                val browserIntent = Intent("android.intent.action.VIEW", Uri.parse(decodedString));
-                browserIntent.addCategory(Intent.CATEGORY_BROWSABLE)
-                // With component and selector cleared, the intent resolves only by action, data
-                // and the browsable category.
-                browserIntent.setComponent(null)
-                browserIntent.setSelector(null)
-                mainActivity.startActivity(browserIntent);
+                try {
+                    val encoded = urlString.substring(prefix.length);
+                    val decodedString = URLDecoder.decode(encoded, "UTF-8")
+                    val browserIntent = Intent("android.intent.action.VIEW", Uri.parse(decodedString));
+                    browserIntent.addCategory(Intent.CATEGORY_BROWSABLE)
+                    // With component and selector cleared, the intent resolves only by action, data
+                    // and the browsable category.
+                    browserIntent.setComponent(null)
+                    browserIntent.setSelector(null)
+                    mainActivity.startActivity(browserIntent);
+                } catch (e: Exception) {
+                    Log.e("webview", "Can't open the epay url $urlString.", e)
+                }
                 return true
             } else {
 
@@ -491,7 +501,7 @@ window.getAppVersion = function() {
         val cookieList = ArrayList<String>()
         if (cookies != null) {
 
-            // Keep every cookie that isn't a vinyl cookie.
+            // Keep every cookie that isn't a vinyl cookie, and expire each vinyl cookie.
             val split = cookies.split(";")
             for (cookie in split) {
                 val properCookie = cookie.trim()
@@ -499,6 +509,8 @@ window.getAppVersion = function() {
                 // Build the new cookie string
                 if (!properCookie.startsWith("Vinyl.Session") && !properCookie.startsWith("Vinyl.Auth") && !properCookie.startsWith("Vinyl.CsrfToken")) {
                     cookieList.add(properCookie)
+                } else {
+                    CookieManager.getInstance().setCookie(cookieUrl, properCookie.substringBefore("=") + "=; Max-Age=0")
                 }
             }
         }
@@ -506,11 +518,6 @@ window.getAppVersion = function() {
         val newCookies = cookieList.joinToString(separator = "; ")
 
         Log.i("webview","Deleting vinyl cookies new: " + newCookies)
-
-        // removeAllCookies clears the store for every host. Only the joined string is then set
-        // again, and only for cookieUrl.
-        CookieManager.getInstance().removeAllCookies(null)
-        CookieManager.getInstance().setCookie(cookieUrl, newCookies)
     }
 
     /** Load the landing page. */

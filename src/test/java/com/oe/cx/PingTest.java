@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Button;
 
 
@@ -28,6 +29,7 @@ public class PingTest extends AppTestBase {
     assertEquals(R.id.mainFragment, destination(activity));
     Button retry = ((MainFragment) current(activity)).btnEnter;
     assertTrue(retry.isEnabled());
+    assertEquals(View.VISIBLE, retry.getVisibility());
     return activity;
   }
 

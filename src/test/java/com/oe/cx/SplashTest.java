@@ -78,6 +78,12 @@ public class SplashTest extends AppTestBase {
   }
 
   @Test
+  public void unreachableConfigStillShowsTheDialog() {
+    launch();
+    assertTrue(ShadowDialog.getLatestDialog() instanceof PolicyDialog);
+  }
+
+  @Test
   public void acceptedForThisVersionOpensMainAndDisablesBootReceiverWhenSdkIsOff() throws Exception {
     startPortal();
     SplashScreenActivity activity = launchAccepted(0);

@@ -158,6 +158,13 @@ public class WebViewTest extends AppTestBase {
     assertFalse(client.shouldOverrideUrlLoading(webView, request(login + "?$culture=zh")));
     assertFalse(client.shouldOverrideUrlLoading(webView, request("https://cx.portal.example/Vinyl/app/Page")));
     assertNull(nextStarted());
+
+    // An epay url too short or badly escaped, or a target that no app opens, is only logged.
+    shadowOf(activity.getApplication()).checkActivities(true);
+    for (String url : new String[]{"epay:x", "epay://%zz", "epay://pay%3A%2F%2Fo", "alipays://pay"}) {
+      assertTrue(url, client.shouldOverrideUrlLoading(webView, request(url)));
+    }
+    assertNull(nextStarted());
   }
 
   @Test
@@ -165,12 +172,16 @@ public class WebViewTest extends AppTestBase {
     CookieManager cookies = CookieManager.getInstance();
     cookies.setCookie("https://cx.portal.example/Vinyl", "Vinyl.Auth=a1");
     cookies.setCookie("https://cx.portal.example/Vinyl", "keep=k1");
+    cookies.setCookie("https://cx.portal.example/Vinyl", "also=k2");
+    cookies.setCookie("https://pay.example/", "other=o1");
     webView.loadUrl("https://cx.portal.example/Vinyl/app/Page");
     assertTrue(client.shouldOverrideUrlLoading(webView, request("https://cx.portal.example/Vinyl/service/authentication/signout")));
     assertEquals(LANDING, shadowOf(webView).getLastLoadedUrl());
     String left = cookies.getCookie("https://cx.portal.example/Vinyl");
-    assertFalse(left.contains("Vinyl.Auth"));
-    assertTrue(left.contains("keep=k1"));
+    // The host's cookie manager keeps an expired cookie's name with no value.
+    assertFalse(left.contains("Vinyl.Auth=a1"));
+    assertTrue(left.contains("keep=k1") && left.contains("also=k2"));
+    assertEquals("other=o1", cookies.getCookie("https://pay.example/"));
   }
 
   @Test
@@ -190,6 +201,7 @@ public class WebViewTest extends AppTestBase {
   @Test
   public void profileLoggedInSavesCookiesAndRegistersDeviceThenLoggedOutClearsThem() throws Exception {
     CookieManager cookies = CookieManager.getInstance();
+    cookies.setCookie("https://cx.portal.example/Vinyl", "nameless");
     cookies.setCookie("https://cx.portal.example/Vinyl", "Vinyl.Auth=a1");
     cookies.setCookie("https://cx.portal.example/Vinyl", "Vinyl.Session=s1");
     AppState.instance.value = "push-token-1";
@@ -204,7 +216,8 @@ public class WebViewTest extends AppTestBase {
     bridge.vinylProfileChanged("{\"userId\":null}");
     idleUntil(() -> !SessionPrefs.INSTANCE.preferences.contains("Vinyl.Auth"));
     assertFalse(SessionPrefs.INSTANCE.preferences.contains("Vinyl.Session"));
-    assertFalse(String.valueOf(cookies.getCookie("https://cx.portal.example/Vinyl")).contains("Vinyl."));
+    String left = cookies.getCookie("https://cx.portal.example/Vinyl");
+    assertFalse(left, left.contains("=a1") || left.contains("=s1"));
   }
 
   @Test
@@ -313,6 +326,14 @@ public class WebViewTest extends AppTestBase {
     activity.getOnBackPressedDispatcher().onBackPressed();
     assertEquals(1, shadowOf(webView).getGoBackInvocations());
     assertEquals(R.id.webViewFragment, destination(activity));
+
+    // A web view screen whose WebView has loaded no page yet.
+    NavHostFragment.findNavController(screen).navigate(R.id.webViewFragment);
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    WebView empty = ((WebViewFragment) current(activity)).webView;
+    assertNull(empty.getUrl());
+    activity.getOnBackPressedDispatcher().onBackPressed();
+    assertEquals(0, shadowOf(empty).getGoBackInvocations());
   }
 
   @Test

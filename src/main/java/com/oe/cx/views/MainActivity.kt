@@ -82,7 +82,8 @@ class MainActivity : AppCompatActivity() {
                     }
 
                 } else {
-                    results = WebChromeClient.FileChooserParams.parseResult(resultCode, data) as Array<Uri>
+                    // parseResult gives null when the returned intent carries no data.
+                    results = WebChromeClient.FileChooserParams.parseResult(resultCode, data) ?: arrayOf()
                 }
 
             }

@@ -161,6 +161,8 @@ public final class MainFragment extends m implements ConnectionHandler {
       }
       button.setEnabled(true);
       if (testResult != ServerConnection.ConnectionStatus.OK) {
+        // The button was hidden on start; it shows again so that the user can retry.
+        button.setVisibility(0);
         String message;
         // Keyed on the enum ordinal, so reordering ConnectionStatus constants changes which
         // message shows; an unlisted ordinal throws and is rethrown from this callback.

@@ -47,16 +47,22 @@ class SplashScreenActivity : AppCompatActivity() {
         // Fetch the landing config on a background thread and wait for the result.
         val getLandingURL = CompletableFuture<String>()
         Executors.newCachedThreadPool().submit(LandingUrlFetcher(getLandingURL))
-        // get() blocks onCreate until LandingUrlFetcher completes the future. If the future
-        // completes exceptionally, it throws ExecutionException.
-        val response:String = getLandingURL.get()
-        Log.d("getLandingURL",response)
-        val json_obj = JSONObject(response)
-        // Only the first element of "items" is read. A missing key makes getJSONArray or
-        // getBoolean throw JSONException.
-        val obj1 = json_obj.getJSONArray("items").get(0)
-        AppConfig.sdkEnabled = (obj1 as JSONObject).getBoolean("enableSDK")
-        Log.d("getLandingURL",AppConfig.sdkEnabled.toString())
+        // get() blocks onCreate until LandingUrlFetcher completes the future, which its connect
+        // and read timeouts bound. If the future completes exceptionally, it throws
+        // ExecutionException; that, like a config without the keys below, leaves sdkEnabled as it
+        // was and the start goes on.
+        try {
+            val response:String = getLandingURL.get()
+            Log.d("getLandingURL",response)
+            val json_obj = JSONObject(response)
+            // Only the first element of "items" is read. A missing key makes getJSONArray or
+            // getBoolean throw JSONException.
+            val obj1 = json_obj.getJSONArray("items").get(0)
+            AppConfig.sdkEnabled = (obj1 as JSONObject).getBoolean("enableSDK")
+            Log.d("getLandingURL",AppConfig.sdkEnabled.toString())
+        } catch (e: Exception) {
+            Log.e("getLandingURL", "Landing config unavailable: $e")
+        }
 
         versionCode = try {
             val packageInfo = applicationContext.packageManager.getPackageInfo(packageName, 0)

@@ -2,11 +2,13 @@ package com.oe.cx.views;
 
 import android.app.AlertDialog;
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -136,7 +138,11 @@ public final class WebViewFragment extends m implements WebViewView {
 
   @Override
   public void loadUrl(String absoluteUrl) {
-    F0(new Intent(Intent.ACTION_VIEW, Uri.parse(absoluteUrl)));
+    try {
+      F0(new Intent(Intent.ACTION_VIEW, Uri.parse(absoluteUrl)));
+    } catch (ActivityNotFoundException e) {
+      Log.e("webview", "No app opens " + absoluteUrl + ".");
+    }
   }
 
   @Override
