@@ -4,15 +4,18 @@ import androidx.activity.ComponentActivity;
 
 import androidx.lifecycle.ViewModelStore;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Supplier that returns the store taken from the fragment's ComponentActivity, not from the
  * fragment itself.
  */
-public final class ActivityStoreProvider extends e.j.b.f_2 implements e.j.a.a {
+public final class ActivityStoreProvider extends Lambda implements Function0 {
    public final c.l.b.m fragment;
 
    @Override
-   public Object a() {
+   public Object invoke() {
       ComponentActivity activity = this.fragment.u0();
       e.j.b.e_2.b(activity, "requireActivity()");
       ViewModelStore store = activity.getViewModelStore();

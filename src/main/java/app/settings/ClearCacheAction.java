@@ -3,7 +3,7 @@ package app.settings;
 import android.webkit.WebStorage;
 import android.widget.Toast;
 
-import c.o.y;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import com.oe.cx.R;
 import com.oe.cx.views.SettingsFragment;
@@ -12,23 +12,28 @@ import app.web.state.WebViewModel;
 
 import java.util.Objects;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Settings action that wipes WebView storage, sets isReady on the WebViewModel and shows a
  * confirmation toast.
  */
-public final class ClearCacheAction extends e.j.b.f_2 implements e.j.a.a {
+public final class ClearCacheAction extends Lambda implements Function0 {
    public final SettingsFragment fragment;
 
    @Override
-   public Object a() {
+   public Object invoke() {
       SettingsFragment fragment = this.fragment;
-      WebViewModel viewModel = (WebViewModel) ((y) c.i.b.e_2.p(fragment, e.j.b.g.a(WebViewModel.class), new SettingsStoreProvider(fragment), new SettingsFactoryProvider(fragment))).a();
+      WebViewModel viewModel = (WebViewModel) FragmentViewModelLazyKt.createViewModelLazy(fragment, Reflection.getOrCreateKotlinClass(WebViewModel.class), new SettingsStoreProvider(fragment), new SettingsFactoryProvider(fragment)).getValue();
       Objects.requireNonNull(viewModel);
       // Cookies and saved session data are kept here; SignOutAction also clears those.
       WebStorage.getInstance().deleteAllData();
       viewModel.isReady = true;
       Toast.makeText(this.fragment.v0(), R.string.settings_cache_cleared_message, 0).show();
-      return e.f_2.a;
+      return Unit.INSTANCE;
    }
 
    public ClearCacheAction(SettingsFragment fragment) {

@@ -12,6 +12,8 @@ import com.oe.cx.R;
 
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
+
 /**
  * RecyclerView adapter over SettingItem rows. The view type is the item's ItemType ordinal: 0 for
  * a header, 1 for an action.
@@ -86,7 +88,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
          break;
       default:
          // Unreachable while ItemType has exactly two values.
-         throw new e.b_2();
+         throw new NoWhenBranchMatchedException();
       }
 
       return holder;

@@ -4,7 +4,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebStorage;
 import android.widget.Toast;
 
-import c.o.y;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import com.oe.cx.R;
 import com.oe.cx.views.SettingsFragment;
@@ -15,17 +15,22 @@ import app.web.state.WebViewModel;
 
 import java.util.Objects;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Sign-out does the same storage wipe and isReady update as ClearCacheAction. It then clears saved
  * auth and session data and removes every cookie.
  */
-public final class SignOutAction extends e.j.b.f_2 implements e.j.a.a {
+public final class SignOutAction extends Lambda implements Function0 {
    public final SettingsFragment fragment;
 
    @Override
-   public Object a() {
+   public Object invoke() {
       SettingsFragment fragment = this.fragment;
-      WebViewModel viewModel = (WebViewModel) ((y) c.i.b.e_2.p(fragment, e.j.b.g.a(WebViewModel.class), new SignOutStoreProvider(fragment), new SignOutFactoryProvider(fragment))).a();
+      WebViewModel viewModel = (WebViewModel) FragmentViewModelLazyKt.createViewModelLazy(fragment, Reflection.getOrCreateKotlinClass(WebViewModel.class), new SignOutStoreProvider(fragment), new SignOutFactoryProvider(fragment)).getValue();
       Objects.requireNonNull(viewModel);
       WebStorage.getInstance().deleteAllData();
       viewModel.isReady = true;
@@ -36,7 +41,7 @@ public final class SignOutAction extends e.j.b.f_2 implements e.j.a.a {
       // runs.
       CookieManager.getInstance().removeAllCookies(CookieClearCallback.instance);
       Toast.makeText(this.fragment.v0(), R.string.settings_signed_out_message, 0).show();
-      return e.f_2.a;
+      return Unit.INSTANCE;
    }
 
    public SignOutAction(SettingsFragment fragment) {

@@ -4,15 +4,18 @@ import androidx.activity.ComponentActivity;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Supplier that returns the factory taken from the fragment's ComponentActivity, for
  * SignOutAction's model lookup.
  */
-public final class SignOutFactoryProvider extends e.j.b.f_2 implements e.j.a.a {
+public final class SignOutFactoryProvider extends Lambda implements Function0 {
    public final c.l.b.m fragment;
 
    @Override
-   public Object a() {
+   public Object invoke() {
       ComponentActivity activity = this.fragment.u0();
       e.j.b.e_2.b(activity, "requireActivity()");
       ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();

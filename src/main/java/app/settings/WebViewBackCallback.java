@@ -11,15 +11,20 @@ import androidx.activity.OnBackPressedCallback;
 import app.web.bridge.VinylWebController;
 import app.web.view.WebViewController;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
 /**
  * Back-press handler. On the two payment pages it shows a toast instead of navigating; elsewhere
  * it steps back in WebView history when there is any.
  */
-public final class WebViewBackCallback extends e.j.b.f_2 implements e.j.a.l {
+public final class WebViewBackCallback extends Lambda implements Function1 {
    public final WebViewFragment fragment;
 
    @Override
-   public Object c(Object callback) {
+   public Object invoke(Object callback) {
       e.j.b.e_2.e((OnBackPressedCallback) callback, "$this$addCallback");
       WebView webView = this.fragment.webView;
       if (webView == null) {
@@ -30,7 +35,7 @@ public final class WebViewBackCallback extends e.j.b.f_2 implements e.j.a.l {
       String url = webView.getUrl();
       // getUrl is null before any page has loaded, which is no payment page.
       // On the Alipay payment page Back is blocked and a long toast explains why.
-      if (url != null && e.o.f_2.m(url, "https://qr.chinaums.com/netpay-portal/alipay2", false, 2)) {
+      if (url != null && StringsKt.startsWith(url, "https://qr.chinaums.com/netpay-portal/alipay2", false)) {
          Toast.makeText(this.fragment.getContext(), R.string.payment_back_msg_alipay, 1).show();
       } else {
          WebView currentWebView = this.fragment.webView;
@@ -42,7 +47,7 @@ public final class WebViewBackCallback extends e.j.b.f_2 implements e.j.a.l {
          String currentUrl = currentWebView.getUrl();
          // The second payment host gets the same treatment with its own message; every other URL,
          // or none, falls through to history navigation.
-         if (currentUrl == null || !e.o.f_2.m(currentUrl, "https://mcashier.95516.com/mobile", false, 2)) {
+         if (currentUrl == null || !StringsKt.startsWith(currentUrl, "https://mcashier.95516.com/mobile", false)) {
             WebViewController controller = this.fragment.viewController;
             if (controller == null) {
                e.j.b.e_2.j("viewController");
@@ -72,7 +77,7 @@ public final class WebViewBackCallback extends e.j.b.f_2 implements e.j.a.l {
          }
       }
 
-      return e.f_2.a;
+      return Unit.INSTANCE;
    }
 
    public WebViewBackCallback(WebViewFragment fragment) {

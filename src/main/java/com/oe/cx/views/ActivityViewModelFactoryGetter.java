@@ -5,15 +5,16 @@ import androidx.activity.ComponentActivity;
 import c.l.b.m;
 import androidx.lifecycle.ViewModelProvider;
 
-import e.j.a.a;
 import e.j.b.e_2;
-import e.j.b.f_2;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Keeps the fragment given at construction and asks it again on every a() call instead of caching
+ * Keeps the fragment given at construction and asks it again on every invoke() call instead of caching
  * the result.
  */
-public final class ActivityViewModelFactoryGetter extends f_2 implements a {
+public final class ActivityViewModelFactoryGetter extends Lambda implements Function0 {
   public final m $this_activityViewModel;
 
   public ActivityViewModelFactoryGetter(m mVar) {
@@ -22,7 +23,7 @@ public final class ActivityViewModelFactoryGetter extends f_2 implements a {
   }
 
   @Override
-  public Object a() {
+  public Object invoke() {
     ComponentActivity requireActivity = this.$this_activityViewModel.u0();
     e_2.b(requireActivity, "requireActivity()");
     ViewModelProvider.Factory factory = requireActivity.getDefaultViewModelProviderFactory();

@@ -11,12 +11,12 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import c.l.b.m;
-import c.o.y;
 
 import com.oe.cx.R;
 
@@ -32,8 +32,9 @@ import app.settings.MainFragmentClickListener;
 import app.web.state.SettingsViewModel;
 import app.web.state.WebViewModel;
 
-import e.j.b.g;
-import e.o.f_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
 /**
  * On start, pings the server; only an OK status saves the URL and moves on to the web view screen.
@@ -129,7 +130,7 @@ public final class MainFragment extends m implements ConnectionHandler {
   public void m0() {
     Log.d("MainFrag", "onStart");
     I = true;
-    c.i.b.e_2.p(this, g.a(SettingsViewModel.class), new ActivityViewModelStoreGetter(this), new ActivityViewModelFactoryGetter(this));
+    FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), new ActivityViewModelStoreGetter(this), new ActivityViewModelFactoryGetter(this));
     showLoading();
     Button button = this.btnEnter;
     if (button == null) {
@@ -194,14 +195,14 @@ public final class MainFragment extends m implements ConnectionHandler {
       }
       // Saved under "serverUrl" so the web view screen reads the URL that just passed the ping.
       String serverUrl = pingTest.serverUrlParts.toString();
-      y viewModelLazy = (y) c.i.b.e_2.p(this, g.a(WebViewModel.class), new ActivityStoreProvider(this), new ActivityFactoryProvider(this));
-      ((WebViewModel) viewModelLazy.a()).preferences.preferences.edit().putString("serverUrl", serverUrl).apply();
-      ((WebViewModel) viewModelLazy.a()).isReady = true;
-      ((WebViewModel) viewModelLazy.a()).hasError = true;
-      ((WebViewModel) viewModelLazy.a()).preferences.getLandingPageUrl();
+      Lazy<WebViewModel> viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(WebViewModel.class), new ActivityStoreProvider(this), new ActivityFactoryProvider(this));
+      viewModelLazy.getValue().preferences.preferences.edit().putString("serverUrl", serverUrl).apply();
+      viewModelLazy.getValue().isReady = true;
+      viewModelLazy.getValue().hasError = true;
+      viewModelLazy.getValue().preferences.getLandingPageUrl();
       e.j.b.e_2.c("https://cx.portal.example/Vinyl/app/Customer%20Portal/Landing%20Page?$activepanel=Welcome&$culture=zh");
-      if (f_2.a("https://cx.portal.example/Vinyl/app/Customer%20Portal/Landing%20Page?$activepanel=Welcome&$culture=zh",
-          "devcx.portal.example", false, 2)) {
+      if (StringsKt.contains("https://cx.portal.example/Vinyl/app/Customer%20Portal/Landing%20Page?$activepanel=Welcome&$culture=zh",
+          "devcx.portal.example", false)) {
         // Duration 0 is LENGTH_SHORT.
         Toast.makeText(v0(), "\u6d4b\u8bd5\u73af\u5883", 0).show();
       }

@@ -18,10 +18,10 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import androidx.activity.OnBackPressedDispatcherKt;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.navigation.fragment.NavHostFragment;
 
 import c.l.b.m;
-import c.o.y;
 
 import com.oe.cx.R;
 
@@ -39,6 +39,8 @@ import app.web.bridge.VinylWebController;
 import app.web.state.WebViewModel;
 import app.web.view.WebViewController;
 import app.web.view.WebViewView;
+
+import kotlin.jvm.internal.Reflection;
 
 /**
  * The web view screen: hosts the portal's WebView and joins it to VinylWebController,
@@ -80,7 +82,7 @@ public final class WebViewFragment extends m implements WebViewView {
   /** The fragment's first view: its WebView is joined to the controllers for the fragment's life. */
   private void joinWebView(WebView created, MainActivity activity) {
     webView = created;
-    viewModel = (WebViewModel) ((y) c.i.b.e_2.p(this, e.j.b.g.a(WebViewModel.class), new ActivityViewModelStoreGetter(this), new ActivityViewModelFactoryGetter(this))).a();
+    viewModel = (WebViewModel) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(WebViewModel.class), new ActivityViewModelStoreGetter(this), new ActivityViewModelFactoryGetter(this)).getValue();
     viewController = new WebViewController(viewModel);
     WebSettings settings = webView.getSettings();
     settings.setJavaScriptEnabled(true);
