@@ -1,6 +1,7 @@
 package app.settings;
 
 import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
 
 import androidx.lifecycle.ViewModelStore;
 
@@ -12,18 +13,18 @@ import kotlin.jvm.internal.Lambda;
  * fragment itself.
  */
 public final class ActivityStoreProvider extends Lambda implements Function0 {
-   public final c.l.b.m fragment;
+   public final Fragment fragment;
 
    @Override
    public Object invoke() {
-      ComponentActivity activity = this.fragment.u0();
+      ComponentActivity activity = this.fragment.requireActivity();
       e.j.b.e_2.b(activity, "requireActivity()");
       ViewModelStore store = activity.getViewModelStore();
       e.j.b.e_2.b(store, "requireActivity().viewModelStore");
       return store;
    }
 
-   public ActivityStoreProvider(c.l.b.m fragment) {
+   public ActivityStoreProvider(Fragment fragment) {
       super(0);
       this.fragment = fragment;
    }

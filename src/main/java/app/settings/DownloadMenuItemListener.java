@@ -33,7 +33,7 @@ public final class DownloadMenuItemListener implements MenuItem.OnMenuItemClickL
         if (downloadUrl == null) {
             Log.w("webview", "Download url is null.");
         } else {
-            DownloadManager downloadManager = (DownloadManager) fragment.v0().getSystemService("download");
+            DownloadManager downloadManager = (DownloadManager) fragment.requireContext().getSystemService("download");
             e.j.b.e_2.c(downloadManager);
             WebViewModel viewModel = fragment.viewModel;
             if (viewModel == null) {

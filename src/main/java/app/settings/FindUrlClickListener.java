@@ -8,7 +8,7 @@ import com.oe.cx.views.FindUrlFragment;
 
 /**
  * Opens the fixed find-server-url page in an outside app by handing a VIEW intent to the
- * fragment's F0, leaving the fragment in place.
+ * fragment's startActivity, leaving the fragment in place.
  */
 public final class FindUrlClickListener implements View.OnClickListener {
     public final FindUrlFragment fragment;
@@ -22,7 +22,7 @@ public final class FindUrlClickListener implements View.OnClickListener {
       e.j.b.e_2.e("https://docs.example/find-server-url/", "url");
       Intent intent = new Intent("android.intent.action.VIEW");
       intent.setData(Uri.parse("https://docs.example/find-server-url/"));
-      fragment.F0(intent);
+      fragment.startActivity(intent);
     }
 
     public FindUrlClickListener(FindUrlFragment fragment) {

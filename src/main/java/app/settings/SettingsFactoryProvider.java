@@ -1,6 +1,7 @@
 package app.settings;
 
 import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -12,18 +13,18 @@ import kotlin.jvm.internal.Lambda;
  * ClearCacheAction's model lookup.
  */
 public final class SettingsFactoryProvider extends Lambda implements Function0 {
-   public final c.l.b.m fragment;
+   public final Fragment fragment;
 
    @Override
    public Object invoke() {
-      ComponentActivity activity = this.fragment.u0();
+      ComponentActivity activity = this.fragment.requireActivity();
       e.j.b.e_2.b(activity, "requireActivity()");
       ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
       e.j.b.e_2.b(factory, "requireActivity().defaultViewModelProviderFactory");
       return factory;
    }
 
-   public SettingsFactoryProvider(c.l.b.m fragment) {
+   public SettingsFactoryProvider(Fragment fragment) {
       super(0);
       this.fragment = fragment;
    }

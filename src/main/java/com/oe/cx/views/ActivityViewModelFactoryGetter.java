@@ -2,7 +2,7 @@ package com.oe.cx.views;
 
 import androidx.activity.ComponentActivity;
 
-import c.l.b.m;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import e.j.b.e_2;
@@ -15,16 +15,16 @@ import kotlin.jvm.internal.Lambda;
  * the result.
  */
 public final class ActivityViewModelFactoryGetter extends Lambda implements Function0 {
-  public final m $this_activityViewModel;
+  public final Fragment fragment;
 
-  public ActivityViewModelFactoryGetter(m mVar) {
+  public ActivityViewModelFactoryGetter(Fragment fragment) {
     super(0);
-    this.$this_activityViewModel = mVar;
+    this.fragment = fragment;
   }
 
   @Override
   public Object invoke() {
-    ComponentActivity requireActivity = this.$this_activityViewModel.u0();
+    ComponentActivity requireActivity = this.fragment.requireActivity();
     e_2.b(requireActivity, "requireActivity()");
     ViewModelProvider.Factory factory = requireActivity.getDefaultViewModelProviderFactory();
     e_2.b(factory, "requireActivity().defaultViewModelProviderFactory");

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c.l.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.oe.cx.R;
 
@@ -14,7 +14,7 @@ import app.settings.FindUrlClickListener;
 
 import e.j.b.e_2;
 
-public final class FindUrlFragment extends m {
+public final class FindUrlFragment extends Fragment {
   public static final int INITIAL_VALUE;
   public TextView textFindUrl;
 
@@ -23,13 +23,13 @@ public final class FindUrlFragment extends m {
   }
 
   @Override
-  public View X(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+  public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
     e_2.e(layoutInflater, "inflater");
     return layoutInflater.inflate(R.layout.fragment_find_url, viewGroup, false);
   }
 
   @Override
-  public void o0(View view, Bundle bundle) {
+  public void onViewCreated(View view, Bundle bundle) {
     e_2.e(view, "view");
     View findViewById = view.findViewById(R.id.find_url_fragment_need_help_text);
     e_2.d(findViewById, "view.findViewById(R.id.find_url_fragment_need_help_text)");

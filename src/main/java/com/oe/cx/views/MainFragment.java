@@ -16,7 +16,7 @@ import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
-import c.l.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.oe.cx.R;
 
@@ -39,7 +39,7 @@ import kotlin.text.StringsKt;
 /**
  * On start, pings the server; only an OK status saves the URL and moves on to the web view screen.
  */
-public final class MainFragment extends m implements ConnectionHandler {
+public final class MainFragment extends Fragment implements ConnectionHandler {
   public static final int INITIAL_VALUE;
   public ProgressBar progressBar;
   public Button btnEnter;
@@ -79,7 +79,7 @@ public final class MainFragment extends m implements ConnectionHandler {
   }
 
   /**
-   * Needs both views bound by o0; if either is still null, throw null raises NullPointerException.
+   * Needs both views bound by onViewCreated; if either is still null, throw null raises NullPointerException.
    */
   public final void showLoading() {
     ProgressBar progressBar2 = this.progressBar;
@@ -101,13 +101,13 @@ public final class MainFragment extends m implements ConnectionHandler {
   }
 
   @Override
-  public View X(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+  public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
     e.j.b.e_2.e(layoutInflater, "inflater");
     return layoutInflater.inflate(R.layout.fragment_main, viewGroup, false);
   }
 
   @Override
-  public void o0(View view, Bundle bundle) {
+  public void onViewCreated(View view, Bundle bundle) {
     e.j.b.e_2.e(view, "view");
     Log.d("MainFrag", "onViewCreated");
     View findViewById = view.findViewById(R.id.retry_button);
@@ -127,9 +127,9 @@ public final class MainFragment extends m implements ConnectionHandler {
   }
 
   @Override
-  public void m0() {
+  public void onStart() {
     Log.d("MainFrag", "onStart");
-    I = true;
+    super.onStart();
     FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), new ActivityViewModelStoreGetter(this), new ActivityViewModelFactoryGetter(this));
     showLoading();
     Button button = this.btnEnter;
@@ -204,7 +204,7 @@ public final class MainFragment extends m implements ConnectionHandler {
       if (StringsKt.contains("https://cx.portal.example/Vinyl/app/Customer%20Portal/Landing%20Page?$activepanel=Welcome&$culture=zh",
           "devcx.portal.example", false)) {
         // Duration 0 is LENGTH_SHORT.
-        Toast.makeText(v0(), "\u6d4b\u8bd5\u73af\u5883", 0).show();
+        Toast.makeText(requireContext(), "\u6d4b\u8bd5\u73af\u5883", 0).show();
       }
       ActionOnlyNavDirections directions = new ActionOnlyNavDirections(R.id.action_mainFragment_to_webViewFragment);
       e.j.b.e_2.f(this, "$this$findNavController");

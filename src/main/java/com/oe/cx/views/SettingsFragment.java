@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.oe.cx.R;
 
@@ -18,20 +18,20 @@ import app.settings.SettingsItems;
 /**
  * The settings screen: the SettingsItems rows in a list.
  */
-public final class SettingsFragment extends m {
+public final class SettingsFragment extends Fragment {
   public RecyclerView list;
   public SettingsItems items;
 
   @Override
-  public View X(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+  public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
     return layoutInflater.inflate(R.layout.fragment_settings, viewGroup, false);
   }
 
   @Override
-  public void o0(View view, Bundle bundle) {
+  public void onViewCreated(View view, Bundle bundle) {
     list = view.findViewById(R.id.settings_list);
-    list.setLayoutManager(new LinearLayoutManager(v0()));
-    items = new SettingsItems(v0());
+    list.setLayoutManager(new LinearLayoutManager(requireContext()));
+    items = new SettingsItems(requireContext());
     list.setAdapter(new SettingsAdapter(items.items));
   }
 }

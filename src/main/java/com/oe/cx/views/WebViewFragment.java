@@ -21,7 +21,7 @@ import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.navigation.fragment.NavHostFragment;
 
-import c.l.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.oe.cx.R;
 
@@ -46,7 +46,7 @@ import kotlin.jvm.internal.Reflection;
  * The web view screen: hosts the portal's WebView and joins it to VinylWebController,
  * FileChooserChromeClient and WebViewController.
  */
-public final class WebViewFragment extends m implements WebViewView {
+public final class WebViewFragment extends Fragment implements WebViewView {
   public static final int ZERO_VALUE = 0;
   public WebView webView;
   public WebViewModel viewModel;
@@ -54,14 +54,14 @@ public final class WebViewFragment extends m implements WebViewView {
   public ProgressBar progressBar;
 
   @Override
-  public View X(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+  public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
     return layoutInflater.inflate(R.layout.fragment_web_view, viewGroup, false);
   }
 
   @Override
-  public void o0(View view, Bundle bundle) {
+  public void onViewCreated(View view, Bundle bundle) {
     progressBar = view.findViewById(R.id.progressBar);
-    MainActivity activity = (MainActivity) u0();
+    MainActivity activity = (MainActivity) requireActivity();
     if (webView == null) {
       joinWebView(view.findViewById(R.id.webView), activity);
     } else {
@@ -110,8 +110,8 @@ public final class WebViewFragment extends m implements WebViewView {
   }
 
   @Override
-  public void m0() {
-    I = true;
+  public void onStart() {
+    super.onStart();
     if (viewModel.isReady) {
       viewModel.isReady = false;
       viewController.vinylRouter.loadLandingPage();
@@ -121,7 +121,7 @@ public final class WebViewFragment extends m implements WebViewView {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    u0().unregisterReceiver(viewController.urlParts);
+    requireActivity().unregisterReceiver(viewController.urlParts);
     if (NotificationQueue.instance.listener == viewController) {
       NotificationQueue.instance.listener = null;
     }
@@ -141,7 +141,7 @@ public final class WebViewFragment extends m implements WebViewView {
   @Override
   public void loadUrl(String absoluteUrl) {
     try {
-      F0(new Intent(Intent.ACTION_VIEW, Uri.parse(absoluteUrl)));
+      startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(absoluteUrl)));
     } catch (ActivityNotFoundException e) {
       Log.e("webview", "No app opens " + absoluteUrl + ".");
     }
@@ -180,7 +180,7 @@ public final class WebViewFragment extends m implements WebViewView {
   public void showError(String info) {
     onPageLoaded();
     viewModel.hasError = true;
-    new AlertDialog.Builder(v0())
+    new AlertDialog.Builder(requireContext())
         .setTitle(R.string.webview_error_title)
         .setMessage(getString(R.string.webview_error_message, info == null ? "" : info))
         .setPositiveButton(R.string.webview_error_retry, new WebViewStopClickListener(this))
