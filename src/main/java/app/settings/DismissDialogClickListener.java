@@ -6,6 +6,7 @@ import android.view.View;
 import com.oe.cx.views.SplashScreenActivity;
 
 import app.dialog.PolicyDialog;
+import app.prefs.PreferenceValues;
 
 /**
  * Decline path of the policy dialog. It records the shown version and FALSE for acceptance, then
@@ -24,8 +25,8 @@ public final class DismissDialogClickListener implements View.OnClickListener {
         e.j.b.e_2.e(activity, "this$0");
         dialog.dismiss();
         // The version is stored on decline too, under the same key as on accept.
-        d.c.d.c.h.Z0(activity, activity.getVersionCodeKey(), activity.getVersionCode());
-        d.c.d.c.h.Z0(activity, activity.getPrivacyKey(), Boolean.FALSE);
+        PreferenceValues.write(activity, activity.getVersionCodeKey(), activity.getVersionCode());
+        PreferenceValues.write(activity, activity.getPrivacyKey(), Boolean.FALSE);
         activity.finish();
     }
 

@@ -16,6 +16,7 @@ import app.dialog.PolicyDialog;
 import app.common.core.download.AppConfig;
 import app.web.bridge.NotificationQueue;
 import com.onesignal.OneSignal;
+import app.prefs.PreferenceValues;
 
 /**
  * Accept path of the policy dialog. It records the version and TRUE, then either sets up OneSignal
@@ -33,9 +34,9 @@ public final class PrivacyAcceptClickListener implements View.OnClickListener {
         e.j.b.e_2.e(dialog, "$dialog");
         e.j.b.e_2.e(activity, "this$0");
         dialog.dismiss();
-        d.c.d.c.h.Z0(activity, activity.getVersionCodeKey(), activity.getVersionCode());
+        PreferenceValues.write(activity, activity.getVersionCodeKey(), activity.getVersionCode());
         // Same keys as the decline path; only the value written to acceptedKey differs.
-        d.c.d.c.h.Z0(activity, activity.getPrivacyKey(), Boolean.TRUE);
+        PreferenceValues.write(activity, activity.getPrivacyKey(), Boolean.TRUE);
         // Length 0 is Toast.LENGTH_SHORT.
         Toast.makeText(activity, activity.getString(R.string.confirmed), 0).show();
         if (AppConfig.sdkEnabled) {

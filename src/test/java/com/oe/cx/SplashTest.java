@@ -33,6 +33,7 @@ import app.settings.PrivacySpan;
 import app.settings.TermsSpan;
 import app.web.AppState;
 import app.web.bridge.NotificationQueue;
+import app.prefs.PreferenceValues;
 
 /** Jobs 2, 3, 4 and the Huawei part of 12. */
 public class SplashTest extends AppTestBase {
@@ -49,8 +50,8 @@ public class SplashTest extends AppTestBase {
   /** A start after acceptance was stored for this version code plus versionOffset. */
   private static SplashScreenActivity launchAccepted(long versionOffset) {
     SplashScreenActivity first = launch();
-    d.c.d.c.h.Z0(first, "sp_version_code", first.getVersionCode() + versionOffset);
-    d.c.d.c.h.Z0(first, "sp_privacy", Boolean.TRUE);
+    PreferenceValues.write(first, "sp_version_code", first.getVersionCode() + versionOffset);
+    PreferenceValues.write(first, "sp_privacy", Boolean.TRUE);
     ShadowDialog.reset();
     return launch();
   }
@@ -118,8 +119,8 @@ public class SplashTest extends AppTestBase {
     SplashScreenActivity activity = launch();
     PolicyDialog dialog = (PolicyDialog) ShadowDialog.getLatestDialog();
     dialog.findViewById(R.id.btn_enter).performClick();
-    assertEquals(activity.getVersionCode(), d.c.d.c.h.r0(activity, "sp_version_code", 0L));
-    assertEquals(Boolean.TRUE, d.c.d.c.h.r0(activity, "sp_privacy", false));
+    assertEquals(activity.getVersionCode(), PreferenceValues.read(activity, "sp_version_code", 0L));
+    assertEquals(Boolean.TRUE, PreferenceValues.read(activity, "sp_privacy", false));
     assertEquals(activity.getString(R.string.confirmed), ShadowToast.getTextOfLatestToast());
     assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     assertTrue(activity.isFinishing());
@@ -132,8 +133,8 @@ public class SplashTest extends AppTestBase {
     SplashScreenActivity activity = launch();
     PolicyDialog dialog = (PolicyDialog) ShadowDialog.getLatestDialog();
     dialog.findViewById(R.id.btn_exit).performClick();
-    assertEquals(activity.getVersionCode(), d.c.d.c.h.r0(activity, "sp_version_code", 0L));
-    assertEquals(Boolean.FALSE, d.c.d.c.h.r0(activity, "sp_privacy", true));
+    assertEquals(activity.getVersionCode(), PreferenceValues.read(activity, "sp_version_code", 0L));
+    assertEquals(Boolean.FALSE, PreferenceValues.read(activity, "sp_privacy", true));
     assertNull(shadowOf(activity).getNextStartedActivity());
     assertTrue(activity.isFinishing());
   }

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.oe.cx.R
 import com.onesignal.BootUpReceiver
-import d.c.d.c.h
+import app.prefs.PreferenceValues
 import com.onesignal.OneSignal
 import app.web.bridge.NotificationQueue
 import app.settings.DismissDialogClickListener
@@ -73,8 +73,8 @@ class SplashScreenActivity : AppCompatActivity() {
             Log.e(AppConfig.TAG, "[getAppVersionCode]-error\uff1a${e.message}")
             0L
         }
-        savedVersionCode = h.r0(this, versionCodeKey, 0L) as Long
-        privacyAccepted = h.r0(this, privacyKey, false) as Boolean
+        savedVersionCode = PreferenceValues.read(this, versionCodeKey, 0L) as Long
+        privacyAccepted = PreferenceValues.read(this, privacyKey, false) as Boolean
         // Both checks must pass, so any version change shows the dialog again.
         if (privacyAccepted && savedVersionCode == versionCode) {
 

@@ -1,4 +1,4 @@
-package d.c.d.c;
+package app.prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,14 +8,14 @@ import app.download.ApplyMethodCache;
 /**
  * Reads and writes single values in the app's "preferences" file, typed by the default or value.
  */
-public final class h {
+public final class PreferenceValues {
   private static final String FILE_NAME = "preferences";
 
-  private h() {
+  private PreferenceValues() {
   }
 
   /** Reads key as the type of defaultValue (String, Integer, Boolean, Float or Long). */
-  public static Object r0(Context context, String key, Object defaultValue) {
+  public static Object read(Context context, String key, Object defaultValue) {
     SharedPreferences preferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     if (defaultValue instanceof String) {
       return preferences.getString(key, (String) defaultValue);
@@ -32,7 +32,7 @@ public final class h {
   }
 
   /** Writes value under key by its type; other types are stored as their string. */
-  public static void Z0(Context context, String key, Object value) {
+  public static void write(Context context, String key, Object value) {
     SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
     if (value instanceof String) {
       editor.putString(key, (String) value);
