@@ -30,14 +30,14 @@ public final class WebViewController implements WebClientListener, NotificationL
     public final WebViewModel viewModel;
     public WebViewView view;
 
-    public DownloadCompleteReceiver urlParts = new DownloadCompleteReceiver();
+    public DownloadCompleteReceiver downloadReceiver = new DownloadCompleteReceiver();
 
     public VinylWebController vinylRouter;
     public NotificationQueue notificationHandler;
 
     public WebViewController(WebViewModel viewModel) {
         this.viewModel = viewModel;
-        vinylRouter = new VinylWebController(viewModel.preferences, SessionPrefs.INSTANCE, urlParts);
+        vinylRouter = new VinylWebController(viewModel.preferences, SessionPrefs.INSTANCE, downloadReceiver);
         notificationHandler = NotificationQueue.instance;
     }
 

@@ -70,7 +70,7 @@ public final class WebViewFragment extends Fragment implements WebViewView {
     registerForContextMenu(webView);
     viewController.view = this;
 
-    activity.registerReceiver(viewController.urlParts, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED);
+    activity.registerReceiver(viewController.downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED);
     NotificationQueue queue = NotificationQueue.instance;
     queue.listener = viewController;
     for (Notification waiting; (waiting = queue.pendingQueue.poll()) != null; ) {
@@ -121,7 +121,7 @@ public final class WebViewFragment extends Fragment implements WebViewView {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    requireActivity().unregisterReceiver(viewController.urlParts);
+    requireActivity().unregisterReceiver(viewController.downloadReceiver);
     if (NotificationQueue.instance.listener == viewController) {
       NotificationQueue.instance.listener = null;
     }
