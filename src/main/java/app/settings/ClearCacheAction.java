@@ -32,7 +32,7 @@ public final class ClearCacheAction extends Lambda implements Function0 {
       // Cookies and saved session data are kept here; SignOutAction also clears those.
       WebStorage.getInstance().deleteAllData();
       viewModel.isReady = true;
-      Toast.makeText(this.fragment.requireContext(), R.string.settings_cache_cleared_message, 0).show();
+      Toast.makeText(this.fragment.requireContext(), R.string.settings_cache_cleared_message, Toast.LENGTH_SHORT).show();
       return Unit.INSTANCE;
    }
 

@@ -1,6 +1,7 @@
 package app.settings;
 
 import android.app.DownloadManager;
+import android.content.Context;
 import android.util.Log;
 import android.view.MenuItem;
 import android.webkit.WebView;
@@ -33,7 +34,7 @@ public final class DownloadMenuItemListener implements MenuItem.OnMenuItemClickL
         if (downloadUrl == null) {
             Log.w("webview", "Download url is null.");
         } else {
-            DownloadManager downloadManager = (DownloadManager) fragment.requireContext().getSystemService("download");
+            DownloadManager downloadManager = (DownloadManager) fragment.requireContext().getSystemService(Context.DOWNLOAD_SERVICE);
             e.j.b.e_2.c(downloadManager);
             WebViewModel viewModel = fragment.viewModel;
             if (viewModel == null) {

@@ -3,6 +3,7 @@ package app.settings;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -37,8 +38,7 @@ public final class PrivacyAcceptClickListener implements View.OnClickListener {
         PreferenceValues.write(activity, activity.getVersionCodeKey(), activity.getVersionCode());
         // Same keys as the decline path; only the value written to acceptedKey differs.
         PreferenceValues.write(activity, activity.getPrivacyKey(), Boolean.TRUE);
-        // Length 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, activity.getString(R.string.confirmed), 0).show();
+        Toast.makeText(activity, activity.getString(R.string.confirmed), Toast.LENGTH_SHORT).show();
         if (AppConfig.sdkEnabled) {
             Log.d("OneSignal", "init after privacy policy accepted");
             // Push setup happens here, after acceptance has been stored, as the log line states.
@@ -49,9 +49,8 @@ public final class PrivacyAcceptClickListener implements View.OnClickListener {
             builder.init();
         } else {
             ComponentName receiver2 = new ComponentName(activity, BootUpReceiver.class);
-            // State 2 is COMPONENT_ENABLED_STATE_DISABLED and flag 1 is DONT_KILL_APP, so the
-            // receiver is turned off without killing the running app.
-            activity.getPackageManager().setComponentEnabledSetting(receiver2, 2, 1);
+            // The receiver is turned off without killing the running app.
+            activity.getPackageManager().setComponentEnabledSetting(receiver2, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         }
         // MainActivity is started before finish so the splash screen does not stay behind it.
         activity.startActivity(new Intent(activity, MainActivity.class));

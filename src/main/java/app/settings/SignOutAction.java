@@ -40,7 +40,7 @@ public final class SignOutAction extends Lambda implements Function0 {
       // removeAllCookies finishes asynchronously, so the toast can appear before the callback
       // runs.
       CookieManager.getInstance().removeAllCookies(CookieClearCallback.instance);
-      Toast.makeText(this.fragment.requireContext(), R.string.settings_signed_out_message, 0).show();
+      Toast.makeText(this.fragment.requireContext(), R.string.settings_signed_out_message, Toast.LENGTH_SHORT).show();
       return Unit.INSTANCE;
    }
 

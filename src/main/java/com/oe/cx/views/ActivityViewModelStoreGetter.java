@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Keeps the fragment given at construction and asks it again on every invoke() call instead of caching
+ * Keeps the fragment given at construction and asks it again on every call instead of caching
  * the result.
  */
 public final class ActivityViewModelStoreGetter extends Lambda implements Function0 {

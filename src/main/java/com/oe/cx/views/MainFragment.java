@@ -84,9 +84,8 @@ public final class MainFragment extends Fragment implements ConnectionHandler {
   public final void showLoading() {
     ProgressBar progressBar2 = this.progressBar;
     if (progressBar2 != null) {
-      // 0 is View.VISIBLE; the button is disabled so a second ping cannot start while one is
-      // pending.
-      progressBar2.setVisibility(0);
+      // The button is disabled so a second ping cannot start while one is pending.
+      progressBar2.setVisibility(View.VISIBLE);
       Button button = this.btnEnter;
       if (button != null) {
         button.setEnabled(false);
@@ -137,8 +136,8 @@ public final class MainFragment extends Fragment implements ConnectionHandler {
       e.j.b.e_2.j("btnEnter");
       throw null;
     }
-    // 4 is View.INVISIBLE: the button is hidden but keeps its place in the layout.
-    button.setVisibility(4);
+    // INVISIBLE: the button is hidden but keeps its place in the layout.
+    button.setVisibility(View.INVISIBLE);
     pingServer();
   }
 
@@ -154,7 +153,7 @@ public final class MainFragment extends Fragment implements ConnectionHandler {
       }
       // The spinner is hidden and the button re-enabled before branching, so both error and
       // success leave the screen interactive.
-      progressBar2.setVisibility(4);
+      progressBar2.setVisibility(View.INVISIBLE);
       Button button = this.btnEnter;
       if (button == null) {
         e.j.b.e_2.j("btnEnter");
@@ -163,23 +162,22 @@ public final class MainFragment extends Fragment implements ConnectionHandler {
       button.setEnabled(true);
       if (testResult != ServerConnection.ConnectionStatus.OK) {
         // The button was hidden on start; it shows again so that the user can retry.
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         String message;
-        // Keyed on the enum ordinal, so reordering ConnectionStatus constants changes which
-        // message shows; an unlisted ordinal throws and is rethrown from this callback.
-        switch (testResult.ordinal()) {
-          case 1:
+        // An unlisted status throws and is rethrown from this callback.
+        switch (testResult) {
+          case NETWORK_ERROR:
             message = "Network error.\nCheck your internet connection and try again.";
             break;
-          case 2:
+          case SERVER_NOT_FOUND:
             message = "Server not found.\nVerify you have the correct server url.";
             break;
-          case 3:
-          case 4:
+          case SERVER_BAD_HTTP_STATUS:
+          case SERVER_RESPONSE_INVALID:
             message = "Server response invalid.\nVerify you have the correct server url.";
             break;
-          case 5:
-          case 6:
+          case HOME_PAGE_INVALID:
+          case HOME_PAGE_BAD_HTTP_STATUS:
             message = "Home page is invalid.\nVerify you have the correct server url.";
             break;
           default:
@@ -187,9 +185,8 @@ public final class MainFragment extends Fragment implements ConnectionHandler {
         }
         Context context = getContext();
         if (context != null) {
-          // Toast duration 1 is LENGTH_LONG; without a context the error is only dropped, not
-          // shown.
-          Toast.makeText(context, message, 1).show();
+          // Without a context the error is only dropped, not shown.
+          Toast.makeText(context, message, Toast.LENGTH_LONG).show();
         }
         return;
       }
@@ -203,8 +200,7 @@ public final class MainFragment extends Fragment implements ConnectionHandler {
       e.j.b.e_2.c("https://cx.portal.example/Vinyl/app/Customer%20Portal/Landing%20Page?$activepanel=Welcome&$culture=zh");
       if (StringsKt.contains("https://cx.portal.example/Vinyl/app/Customer%20Portal/Landing%20Page?$activepanel=Welcome&$culture=zh",
           "devcx.portal.example", false)) {
-        // Duration 0 is LENGTH_SHORT.
-        Toast.makeText(requireContext(), "\u6d4b\u8bd5\u73af\u5883", 0).show();
+        Toast.makeText(requireContext(), "\u6d4b\u8bd5\u73af\u5883", Toast.LENGTH_SHORT).show();
       }
       ActionOnlyNavDirections directions = new ActionOnlyNavDirections(R.id.action_mainFragment_to_webViewFragment);
       e.j.b.e_2.f(this, "$this$findNavController");
